@@ -1,0 +1,27 @@
+package com.selvito.videostatus2020.search.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+public class SearchAdapter$MyViewHolder_ViewBinding implements Unbinder {
+   private SearchAdapter.MyViewHolder target;
+
+   public SearchAdapter$MyViewHolder_ViewBinding(SearchAdapter.MyViewHolder target, View source) {
+      this.target = target;
+      target.mSearchTxtSearchName = Utils.findRequiredViewAsType(source, 2131362156, "field 'mSearchTxtSearchName'", TextView.class);
+   }
+
+   @Override
+   public void unbind() {
+      SearchAdapter.MyViewHolder target = this.target;
+      if (target == null) {
+         throw new IllegalStateException("Bindings already cleared.");
+      } else {
+         this.target = null;
+         target.mSearchTxtSearchName = null;
+      }
+   }
+}

@@ -1,0 +1,120 @@
+package com.selvito.videostatus2020.search.adapter;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.selvito.videostatus2020.R;
+import com.selvito.videostatus2020.SplashActivity;
+import com.google.android.gms.ads.AdView;
+
+import java.util.ArrayList;
+
+import unnamed.MainActivity2;
+import unnamed.VideoResponse;
+import unnamed.agj;
+import unnamed.agk;
+
+public class SearchVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    private Activity activity;
+    private ArrayList<VideoResponse.Video> videos;
+    private agj adRequest;
+
+    public SearchVideoAdapter(Activity activity, ArrayList<VideoResponse.Video> videos) {
+        this.activity = activity;
+        this.videos = videos;
+        this.adRequest = (new agj.a()).a();
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(this.activity).inflate(R.layout.item_video, parent, false);
+        return new SearchVideoAdapter.ViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        if (this.getItemViewType(position) == 0) {
+            SearchVideoAdapter.ViewHolder holder = (SearchVideoAdapter.ViewHolder) viewHolder;
+            VideoResponse.Video video = this.videos.get(position);
+            holder.mIVideoTxtVideoTitle.setText(video.getTitle());
+            holder.mIVideoTxtCategoryAndViewCount.setText(String.format("%s \u2022 %s views", video.getCategoryName(), video.getViewCount()));
+            holder.mIVideoTxtLanguageTitle.setText(video.getLanguageName());
+            if (video.getVideoOfTheDay() == 1) {
+                holder.mIVideoLblVideoOfTheDay.setVisibility(View.VISIBLE);
+            } else {
+                holder.mIVideoLblVideoOfTheDay.setVisibility(View.GONE);
+            }
+
+            MainActivity2.loadImage(this.activity, holder.mIVideoIvThumbVideo, "http://media-host.example" + video.getThumbnail(), R.drawable.user_default, R.drawable.user_default);
+            // every fifth item carries a banner ad when a banner id is configured
+            if (position % 5 == 4) {
+                if (SplashActivity.bannerId.equals("")) {
+                    holder.mAdCardView.setVisibility(View.GONE);
+                } else if (!SplashActivity.bannerId.equals("")) {
+                    android.widget.LinearLayout.LayoutParams layoutParams = (android.widget.LinearLayout.LayoutParams) holder.mAdMobView.getLayoutParams();
+                    layoutParams.setMargins(0, 16, 0, 16);
+                    AdView adView = new AdView(this.activity);
+                    adView.setAdSize(agk.a);
+                    adView.setAdUnitId(SplashActivity.bannerId);
+                    holder.mAdMobView.removeAllViews();
+                    holder.mAdMobView.addView(adView);
+                    if (this.adRequest != null) {
+                        adView.a(this.adRequest);
+                    } else {
+                        this.adRequest = (new agj.a()).a();
+                    }
+
+                    holder.mAdCardView.setVisibility(View.VISIBLE);
+                }
+            } else {
+                holder.mAdCardView.setVisibility(View.GONE);
+            }
+        }
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.videos.size();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return 0;
+    }
+
+    static class ViewHolder extends RecyclerView.ViewHolder {
+        @BindView(2131362032)
+        ImageView mIVideoIvThumbVideo;
+        @BindView(2131362033)
+        TextView mIVideoLblVideoOfTheDay;
+        @BindView(2131362029)
+        FrameLayout mIVideoFlVideoThumbImgHolder;
+        @BindView(2131362036)
+        TextView mIVideoTxtVideoTitle;
+        @BindView(2131362034)
+        TextView mIVideoTxtCategoryAndViewCount;
+        @BindView(2131362035)
+        TextView mIVideoTxtLanguageTitle;
+        @BindView(2131361873)
+        LinearLayout mAdCardView;
+        @BindView(2131361872)
+        RelativeLayout mAdMobView;
+
+        ViewHolder(View view) {
+            super(view);
+            ButterKnife.bind(this, view);
+        }
+    }
+}
