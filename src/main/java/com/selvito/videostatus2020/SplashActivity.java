@@ -22,15 +22,15 @@ import butterknife.ButterKnife;
 import com.selvito.videostatus2020.category.MainActivity;
 
 import unnamed.AdIdsResponse;
-import unnamed.Call;
-import unnamed.Callback;
+import retrofit2.Call;
+import retrofit2.Callback;
 import unnamed.MainActivity2;
 import unnamed.NetworkUtils;
 import unnamed.PreferenceUtils;
 import unnamed.PushClient;
 import unnamed.RegisterRequest;
 import unnamed.RegisterResponse;
-import unnamed.Response;
+import retrofit2.Response;
 
 public class SplashActivity extends MainActivity2 {
 

@@ -2,6 +2,7 @@ package com.selvito.videostatus2020;
 
 import android.app.Application;
 import android.content.Context;
+import android.support.multidex.MultiDex;
 import android.support.v4.util.ArrayMap;
 
 import java.util.concurrent.TimeUnit;
@@ -15,7 +16,6 @@ import okhttp3.OkHttpClient;
 import unnamed.ApiClient;
 import unnamed.ApiService;
 import unnamed.HttpClientFactory;
-import unnamed.MultiDexInstaller;
 import unnamed.PushClient;
 import unnamed.SdkInitializer;
 
@@ -76,6 +76,6 @@ public class TheVideoStatusApp extends Application {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        MultiDexInstaller.install(this);
+        MultiDex.install(this);
     }
 }

@@ -26,15 +26,15 @@ import com.selvito.videostatus2020.utils.Loader;
 import com.selvito.videostatus2020.widget.ErrorView;
 
 import unnamed.ApiClient;
+import unnamed.ApiService;
 import unnamed.CategoryResponse;
 import unnamed.GridSpacingItemDecoration;
 import unnamed.MainActivity2;
 import unnamed.NetworkUtils;
 import unnamed.RecyclerItemClickListener;
-import unnamed.VideoService;
-import unnamed.eym;
-import unnamed.eyo;
-import unnamed.eyw;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class CategoryFragment extends Fragment {
 
@@ -47,7 +47,7 @@ public class CategoryFragment extends Fragment {
     @BindView(R.id.f_category_s_r_l_video_view)
     SwipeRefreshLayout mFCategorySRLVideoView;
     Unbinder unbinder;
-    private VideoService apiClient;
+    private ApiService apiClient;
     @BindView(R.id.f_category_rv_language)
     RecyclerView mFCategoryRvLanguage;
     @BindView(R.id.f_category_rv_category)
@@ -190,15 +190,15 @@ public class CategoryFragment extends Fragment {
         if (NetworkUtils.isNetworkAvailable(TheVideoStatusApp.getInstance())) {
             if (isProgress)
                 showLoader(R.string.progress_loading);
-            eym<CategoryResponse> categoryResponseCall = apiClient.getCategories();
-            categoryResponseCall.a(new eyo<CategoryResponse>() {
+            Call<CategoryResponse> categoryResponseCall = apiClient.getCategories();
+            categoryResponseCall.enqueue(new Callback<CategoryResponse>() {
                 @Override
-                public void a(eym<CategoryResponse> call, eyw<CategoryResponse> response) {
-                    if (response.a() != null) {
-                        if (response.a().isSuccess()) {
-                            showCategories(response.a());
+                public void onResponse(Call<CategoryResponse> call, Response<CategoryResponse> response) {
+                    if (response.body() != null) {
+                        if (response.body().isSuccess()) {
+                            showCategories(response.body());
                         } else {
-                            showErrorMessage(101, response.a().getMessage());
+                            showErrorMessage(101, response.body().getMessage());
                         }
                     } else {
                         showErrorMessage(101, getString(R.string.error_message));
@@ -206,7 +206,7 @@ public class CategoryFragment extends Fragment {
                 }
 
                 @Override
-                public void a(eym<CategoryResponse> call, Throwable t) {
+                public void onFailure(Call<CategoryResponse> call, Throwable t) {
                     showErrorMessage(101, TheVideoStatusApp.getInstance().getString(R.string.unable_to_connect_server));
                 }
             });

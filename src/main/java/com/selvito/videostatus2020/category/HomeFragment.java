@@ -31,6 +31,7 @@ import com.selvito.videostatus2020.widget.ErrorView;
 import java.util.ArrayList;
 
 import unnamed.ApiClient;
+import unnamed.ApiService;
 import unnamed.EndlessScrollListener;
 import unnamed.MainActivity2;
 import unnamed.NetworkUtils;
@@ -38,10 +39,9 @@ import unnamed.PreferenceUtils;
 import unnamed.SpacingItemDecoration;
 import unnamed.VideoRequest;
 import unnamed.VideoResponse;
-import unnamed.VideoService;
-import unnamed.eym;
-import unnamed.eyo;
-import unnamed.eyw;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class HomeFragment extends Fragment {
 
@@ -63,7 +63,7 @@ public class HomeFragment extends Fragment {
 
     }
 
-    public VideoService apiClient;
+    public ApiService apiClient;
     private Unbinder unbinder;
     ArrayList<VideoResponse.Video> videoList;
     VideoAdapter videoAdapter;
@@ -100,17 +100,17 @@ public class HomeFragment extends Fragment {
             }
 
             @Override
-            public int getTotalItems() {
+            public int getTotalCount() {
                 return totalItems;
             }
 
             @Override
-            public boolean isEndReached() {
+            public boolean isLastPage() {
                 return endReached;
             }
 
             @Override
-            public boolean isLoadingMore() {
+            public boolean isLoading() {
                 return loadingMore;
             }
 
@@ -173,12 +173,12 @@ public class HomeFragment extends Fragment {
     }
 
     private void loadMore() {
-        videoAdapter.removeLoadingFooter();
+        videoAdapter.stopLoading();
         if (videoList != null && videoList.size() != totalItems) {
             loadingMore = true;
             mFHomeRvHomeList.post(new Runnable() {
                 public void run() {
-                    videoAdapter.addLoadingFooter();
+                    videoAdapter.startLoading();
                 }
             });
 
@@ -224,15 +224,15 @@ public class HomeFragment extends Fragment {
         if (NetworkUtils.isNetworkAvailable(TheVideoStatusApp.getInstance())) {
             if (!isProgress)
                 showLoader(R.string.progress_loading);
-            eym<VideoResponse> videoResponseCall = apiClient.getVideos(VideoRequest);
-            videoResponseCall.a(new eyo<VideoResponse>() {
+            Call<VideoResponse> videoResponseCall = apiClient.getVideos(VideoRequest);
+            videoResponseCall.enqueue(new Callback<VideoResponse>() {
                 @Override
-                public void a(eym<VideoResponse> call, eyw<VideoResponse> response) {
-                    if (response.a() != null) {
-                        if (response.a().isSuccess()) {
-                            showVideos(response.a());
+                public void onResponse(Call<VideoResponse> call, Response<VideoResponse> response) {
+                    if (response.body() != null) {
+                        if (response.body().isSuccess()) {
+                            showVideos(response.body());
                         } else {
-                            showErrorMessage(102, response.a().getMessage());
+                            showErrorMessage(102, response.body().getMessage());
                         }
                     } else {
                         showErrorMessage(102, getString(R.string.error_message));
@@ -240,7 +240,7 @@ public class HomeFragment extends Fragment {
                 }
 
                 @Override
-                public void a(eym<VideoResponse> call, Throwable t) {
+                public void onFailure(Call<VideoResponse> call, Throwable t) {
                     showErrorMessage(102, TheVideoStatusApp.getInstance().getString(R.string.unable_to_connect_server));
                 }
             });
@@ -298,7 +298,7 @@ public class HomeFragment extends Fragment {
         }
 
         if (this.pageIndex > 0) {
-            videoAdapter.removeLoadingFooter();
+            videoAdapter.stopLoading();
         }
     }
 
@@ -306,10 +306,10 @@ public class HomeFragment extends Fragment {
         hideLoading();
         loadingMore = false;
 
-        totalItems = body.getTotal();
+        totalItems = body.getTotalCount();
 
         if (this.pageIndex > 0) {
-            videoAdapter.removeLoadingFooter();
+            videoAdapter.stopLoading();
         } else {
             this.videoList.clear();
         }
@@ -363,7 +363,7 @@ public class HomeFragment extends Fragment {
         if (requestCode == 501 && data != null && videoAdapter != null) {
             for (int i = 0; i < videoList.size(); i++) {
                 if (data.getIntExtra("POS", -1) == i) {
-                    videoList.get(i).setVideoPosition(data.getStringExtra("VIDEOPOS"));
+                    videoList.get(i).setViews(data.getStringExtra("VIDEOPOS"));
                     videoAdapter.notifyItemChanged(data.getIntExtra("POS", -1));
                     break;
                 }

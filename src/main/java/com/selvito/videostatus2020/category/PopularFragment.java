@@ -32,20 +32,20 @@ import com.selvito.videostatus2020.widget.ErrorView;
 import java.util.ArrayList;
 
 import unnamed.ApiClient;
-import unnamed.Call;
-import unnamed.Callback;
+import unnamed.ApiService;
+import retrofit2.Call;
+import retrofit2.Callback;
 import unnamed.EndlessScrollListener;
 import unnamed.MainActivity2;
 import unnamed.NetworkUtils;
-import unnamed.Response;
+import retrofit2.Response;
 import unnamed.SpacingItemDecoration;
 import unnamed.VideoRequest;
 import unnamed.VideoResponse;
-import unnamed.VideoService;
 
 public class PopularFragment extends Fragment {
     private Unbinder unbinder;
-    private VideoService service;
+    private ApiService service;
     @BindView(R.id.f_popular_rv_popular_list)
     RecyclerView mFPopularRvPopularList;
     @BindView(R.id.f_popular_sr_popular_view)
@@ -74,7 +74,7 @@ public class PopularFragment extends Fragment {
         videos = new ArrayList<>();
 
         if (getActivity() != null) {
-            ((MainActivity2) getActivity()).firebaseAnalytics.setCurrentScreen(getActivity(), getActivity().getResources().getString(R.string.main_toolbar_text), null);
+            ((MainActivity2) getActivity()).analytics.setCurrentScreen(getActivity(), getActivity().getResources().getString(R.string.main_toolbar_text), null);
         }
 
         adapter = new VideoAdapter(getActivity(), videos, null, this);
@@ -261,7 +261,7 @@ public class PopularFragment extends Fragment {
             mErrorView.setImageVisibility(View.GONE);
             mErrorView.setTitle(getString(R.string.title_no_items));
             mErrorView.setSubtitle("");
-            mErrorView.setRetryButtonVisible(true);
+            mErrorView.showRetryButton(true);
             return;
         } else {
 
@@ -299,7 +299,7 @@ public class PopularFragment extends Fragment {
         mErrorView.setTitle(R.string.msg_no_internet);
         mErrorView.setSubtitle(getString(R.string.please_turn_on_mobile_data));
         mErrorView.setRetryButtonText(R.string.lbl_retry);
-        mErrorView.setRetryButtonVisible(true);
+        mErrorView.showRetryButton(true);
         if (adapter != null)
             adapter.notifyDataSetChanged();
     }
@@ -348,7 +348,7 @@ public class PopularFragment extends Fragment {
             if (adapter != null) {
                 for (int i = 0; i < videos.size(); i++) {
                     if (data.getIntExtra("POS", -1) == i) {
-                        videos.get(i).setVideoPos(data.getStringExtra("VIDEOPOS"));
+                        videos.get(i).setViews(data.getStringExtra("VIDEOPOS"));
                         adapter.notifyItemChanged(data.getIntExtra("POS", -1));
                         break;
                     }

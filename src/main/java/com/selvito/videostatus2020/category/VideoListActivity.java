@@ -40,9 +40,9 @@ import unnamed.SearchRequest;
 import unnamed.SpacingItemDecoration;
 import unnamed.VideoRequest;
 import unnamed.VideoResponse;
-import unnamed.eym;
-import unnamed.eyo;
-import unnamed.eyw;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class VideoListActivity extends MainActivity2 {
 
@@ -97,12 +97,12 @@ public class VideoListActivity extends MainActivity2 {
         categoryId = getIntent().getIntExtra("category_id", 0);
         languageId = getIntent().getIntExtra("language_id", 0);
         if (isEmpty(getIntent().getStringExtra("category_name"))) {
-            setUpToolbar(mToolbar, getIntent().getStringExtra("language_name"));
+            setupToolbar(mToolbar, getIntent().getStringExtra("language_name"));
         } else {
-            setUpToolbar(mToolbar, getIntent().getStringExtra("category_name"));
+            setupToolbar(mToolbar, getIntent().getStringExtra("category_name"));
         }
 
-        firebaseAnalytics.setCurrentScreen(this, getResources().getString(R.string.ga_activity_category), null);
+        analytics.setCurrentScreen(this, getResources().getString(R.string.ga_activity_category), null);
         videoAdapter = new VideoAdapter(VideoListActivity.this, videos, null, null);
         LinearLayoutManagerWrapper layoutManagerWrapper = new LinearLayoutManagerWrapper(VideoListActivity.this, LinearLayoutManager.VERTICAL, false);
         mAVideoListRvVideoList.setLayoutManager(layoutManagerWrapper);
@@ -137,13 +137,13 @@ public class VideoListActivity extends MainActivity2 {
             }
 
             @Override
-            public void onShow() {
+            public void showFab() {
                 if (mAVideoListFabHideShow != null)
                     mAVideoListFabHideShow.show();
             }
 
             @Override
-            public void onHide() {
+            public void hideFab() {
                 if (mAVideoListFabHideShow != null)
                     mAVideoListFabHideShow.hide();
             }
@@ -237,7 +237,7 @@ public class VideoListActivity extends MainActivity2 {
         videoRequest = new VideoRequest();
         videoRequest.setCategoryId(categoryId);
         videoRequest.setLanguageId(languageId);
-        videoRequest.setSearchId(-1);
+        videoRequest.setFilterId(-1);
         videoRequest.setSortType(sortMode);
         videoRequest.setPage(pageNo);
         fetchVideos(videoRequest, fetchLatest);
@@ -255,14 +255,14 @@ public class VideoListActivity extends MainActivity2 {
             if (!fetchLatest) {
                 showLoader(R.string.while_fething_video_progress_message);
             }
-            apiService.getVideos(videoRequest).a(new eyo<VideoResponse>() {
+            apiService.getVideos(videoRequest).enqueue(new Callback<VideoResponse>() {
                 @Override
-                public void a(eym<VideoResponse> call, eyw<VideoResponse> response) {
-                    if (response.a() != null) {
-                        if (response.a().isSuccess()) {
-                            onVideosLoaded(response.a());
+                public void onResponse(Call<VideoResponse> call, Response<VideoResponse> response) {
+                    if (response.body() != null) {
+                        if (response.body().isSuccess()) {
+                            onVideosLoaded(response.body());
                         } else {
-                            showError(102, response.a().getMessage());
+                            showError(102, response.body().getMessage());
                         }
                     } else {
                         showError(102, getString(R.string.no_video_list));
@@ -270,7 +270,7 @@ public class VideoListActivity extends MainActivity2 {
                 }
 
                 @Override
-                public void a(eym<VideoResponse> call, Throwable t) {
+                public void onFailure(Call<VideoResponse> call, Throwable t) {
                     showError(102, TheVideoStatusApp.getInstance().getString(R.string.error_loading_videos));
                 }
             });
@@ -459,7 +459,7 @@ public class VideoListActivity extends MainActivity2 {
                 if (videoAdapter != null) {
                     for (int x = 0; x < videos.size(); x++) {
                         if (data.getIntExtra("POS", -1) == x) {
-                            videos.get(x).setVideoPos(data.getStringExtra("VIDEOPOS"));
+                            videos.get(x).setViews(data.getStringExtra("VIDEOPOS"));
                             videoAdapter.notifyItemChanged(data.getIntExtra("POS", -1));
                             break;
                         }

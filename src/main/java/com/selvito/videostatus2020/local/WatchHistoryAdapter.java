@@ -46,7 +46,7 @@ public class WatchHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
           View view = LayoutInflater.from(activity).inflate(R.layout.mediation_ad_item_view, parent, false);
           return new AdViewHolder(view);
       } else {
-        View view = LayoutInflater.from(activity).inflate(R.layout.item_layout_video, parent, false);
+        View view = LayoutInflater.from(activity).inflate(R.layout.item_video, parent, false);
         return new ViewHolder(view);
       }
     }
@@ -92,7 +92,7 @@ public class WatchHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 vh.mIVideoTxtLanguageTitle.setText(R.string.default_title);
                 vh.mIVideoLblVideoOfTheDay.setVisibility(View.GONE);
 
-                MainActivity2.loadImage(activity, vh.mIVideoIvThumbVideo, "http://media-host.example" + video.getThumbUrl(), R.drawable.live_rec_holder, R.drawable.live_rec_holder);
+                MainActivity2.loadImage(activity, vh.mIVideoIvThumbVideo, "http://media-host.example" + video.getThumbnail(), R.drawable.live_rec_holder, R.drawable.live_rec_holder);
 
                 vh.mIVideoTxtLanguageTitle.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -31,12 +31,12 @@ import com.selvito.videostatus2020.widget.CustomEditText;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import unnamed.Call;
-import unnamed.Callback;
+import retrofit2.Call;
+import retrofit2.Callback;
 import unnamed.MainActivity2;
 import unnamed.NetworkUtils;
 import unnamed.RecyclerItemClickListener;
-import unnamed.Response;
+import retrofit2.Response;
 import unnamed.SearchRequest;
 import unnamed.SearchResponse;
 import unnamed.SpacingItemDecoration;
@@ -144,7 +144,7 @@ public class SearchVideoActivity extends MainActivity2 {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     SearchRequest searchRequest = new SearchRequest();
                     //call search api
-                    if (!isEmptyText(mASearchEdtSearchKeyword.getText().toString().trim())) {
+                    if (!isEmpty(mASearchEdtSearchKeyword.getText().toString().trim())) {
                         searchRequest.setKeyword(mASearchEdtSearchKeyword.getText().toString().trim());
                         searchVideos(searchRequest);
                         hideKeyboard(mASearchEdtSearchKeyword);

@@ -35,9 +35,9 @@ import unnamed.RecyclerItemClickListener;
 import unnamed.SearchTermResponse;
 import unnamed.SpacingItemDecoration;
 import unnamed.VideoResponse;
-import unnamed.eym;
-import unnamed.eyo;
-import unnamed.eyw;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class TrendSearchActivity extends MainActivity2 {
     @BindView(2131361827)
@@ -160,14 +160,14 @@ public class TrendSearchActivity extends MainActivity2 {
             this.showNoInternet();
         } else {
             this.showLoader(R.string.please_wait);
-            apiService.getTrendVideos().a(new eyo<VideoResponse>() {
+            apiService.getTrendVideos().enqueue(new Callback<VideoResponse>() {
                 @Override
-                public void a(final eym<VideoResponse> call, final eyw<VideoResponse> response) {
-                    if (response.a() != null) {
-                        if (response.a().isSuccess()) {
-                            onTrendVideosLoaded(response.a());
+                public void onResponse(final Call<VideoResponse> call, final Response<VideoResponse> response) {
+                    if (response.body() != null) {
+                        if (response.body().isSuccess()) {
+                            onTrendVideosLoaded(response.body());
                         } else {
-                            showError(107, response.a().getMessage());
+                            showError(107, response.body().getMessage());
                         }
                     } else {
                         showError(107, getString(R.string.error_wrong_params));
@@ -176,7 +176,7 @@ public class TrendSearchActivity extends MainActivity2 {
                 }
 
                 @Override
-                public void a(final eym<VideoResponse> call, final Throwable t) {
+                public void onFailure(final Call<VideoResponse> call, final Throwable t) {
                     showError(107, TheVideoStatusApp.getInstance().getString(R.string.error_message));
                 }
             });
@@ -189,14 +189,14 @@ public class TrendSearchActivity extends MainActivity2 {
             this.showNoInternet();
         } else {
             this.showLoader(R.string.please_wait);
-            apiService.getSearchTerms().a(new eyo<SearchTermResponse>() {
+            apiService.getSearchTerms().enqueue(new Callback<SearchTermResponse>() {
                 @Override
-                public void a(final eym<SearchTermResponse> call, final eyw<SearchTermResponse> response) {
-                    if (response.a() != null) {
-                        if (response.a().isSuccess()) {
-                            onSearchTermsLoaded(response.a());
+                public void onResponse(final Call<SearchTermResponse> call, final Response<SearchTermResponse> response) {
+                    if (response.body() != null) {
+                        if (response.body().isSuccess()) {
+                            onSearchTermsLoaded(response.body());
                         } else {
-                            showError(105, response.a().getMessage());
+                            showError(105, response.body().getMessage());
                         }
                     } else {
                         showError(105, getString(R.string.error_wrong_params));
@@ -205,7 +205,7 @@ public class TrendSearchActivity extends MainActivity2 {
                 }
 
                 @Override
-                public void a(final eym<SearchTermResponse> call, final Throwable t) {
+                public void onFailure(final Call<SearchTermResponse> call, final Throwable t) {
                     showError(105, TheVideoStatusApp.getInstance().getString(R.string.error_message));
                 }
             });
@@ -246,8 +246,8 @@ public class TrendSearchActivity extends MainActivity2 {
     public void onTrendVideosLoaded(VideoResponse response) {
         this.hideLoader();
         this.trendVideos.clear();
-        if (response != null && response.getData() != null && response.getData().size() != 0) {
-            this.trendVideos.addAll(response.getData());
+        if (response != null && response.getVideos() != null && response.getVideos().size() != 0) {
+            this.trendVideos.addAll(response.getVideos());
         }
 
         this.trendAdapter.notifyDataSetChanged();

@@ -23,6 +23,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.content.FileProvider;
 import android.support.v4.content.LocalBroadcastManager;
+import android.support.v7.view.menu.MenuBuilder;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SimpleItemAnimator;
@@ -47,7 +48,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import cn.jzvd.JZMediaManager;
+import cn.jzvd.JZUserAction;
+import cn.jzvd.JZUtils;
 import cn.jzvd.JZVideoPlayer;
+import cn.jzvd.JZVideoPlayerManager;
 import cn.jzvd.JZVideoPlayerStandard;
 
 import com.selvito.videostatus2020.PrivacyPolicyActivity;
@@ -55,10 +60,14 @@ import com.selvito.videostatus2020.R;
 import com.selvito.videostatus2020.SplashActivity;
 import com.selvito.videostatus2020.TheVideoStatusApp;
 import com.selvito.videostatus2020.category.MainActivity;
+import com.selvito.videostatus2020.search.adapter.SearchVideoAdapter;
 import com.selvito.videostatus2020.utils.Loader;
 import com.selvito.videostatus2020.videodetails.service.DownloadService;
+import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.daimajia.numberprogressbar.NumberProgressBar;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
 import java.io.File;
@@ -71,33 +80,26 @@ import unnamed.AdController;
 import unnamed.AdControllerFactory;
 import unnamed.AdEvent;
 import unnamed.AdEventListener;
-import unnamed.AdRequest;
-import unnamed.AdSize;
 import unnamed.BaseResponse;
-import unnamed.Call;
-import unnamed.Callback;
 import unnamed.CustomMediaInterface;
 import unnamed.DatabaseHelper;
-import unnamed.DialogAction;
 import unnamed.FocusShape;
 import unnamed.InterstitialListener;
 import unnamed.InterstitialManager;
-import unnamed.JzvdManager;
-import unnamed.JzvdUserActionListener;
-import unnamed.JzvdVisibility;
 import unnamed.MainActivity2;
-import unnamed.MenuBuilder;
 import unnamed.MenuItemListener;
 import unnamed.NetworkUtils;
 import unnamed.PopupMenuDialog;
-import unnamed.RecyclerItemTouchListener;
+import unnamed.RecyclerItemClickListener;
 import unnamed.RelatedVideosRequest;
 import unnamed.ReportRequest;
-import unnamed.Response;
-import unnamed.ScreenUtils;
 import unnamed.ShowcaseQueue;
 import unnamed.ViewRequest;
 import unnamed.VideoResponse;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class VideoDetailsActivity extends MainActivity2 implements AdEventListener {
 
@@ -123,10 +125,10 @@ public class VideoDetailsActivity extends MainActivity2 implements AdEventListen
         }
     }
 
-    class VideoPlayerListener implements JzvdUserActionListener {
+    class VideoPlayerListener implements JZUserAction {
         @SuppressLint({"NewApi", "HardwareIds"})
         @Override
-        public void onUserAction(int type, Object url, int screen, Object... objects) {
+        public void onEvent(int type, Object url, int screen, Object... objects) {
             switch (type) {
                 case 0:
                     new CustomMediaInterface().init();
@@ -224,7 +226,7 @@ public class VideoDetailsActivity extends MainActivity2 implements AdEventListen
     int interstitialCounter = 1;
     private AdController adController;
     ArrayList<VideoResponse.Video> relatedVideos;
-    RelatedVideoAdapter relatedAdapter;
+    SearchVideoAdapter relatedAdapter;
     Typeface quicksandFont;
     String selectedPackage;
 
@@ -287,9 +289,9 @@ public class VideoDetailsActivity extends MainActivity2 implements AdEventListen
 
             mADetailsTxtVideoTitleDetails.setText(video.getTitle());
             mADetailsTxtCategoryAndViewCountDetails.setText(String.format("%s views", video.getViews()));
-            mADetailsTxtDownloadingTextDetails.setText(String.format("%s %s", getString(R.string.downloading_video), video.getFileSize()));
-            videoPlayer.setUp("http://statusclips.example" + video.getVideoUrl(), 0, "");
-            loadImage(this, videoPlayer.thumbImageView, "http://statusclips.example" + video.getThumbnailUrl(), R.drawable.ic_image_placeholder, R.drawable.ic_image_placeholder);
+            mADetailsTxtDownloadingTextDetails.setText(String.format("%s %s", getString(R.string.downloading_video), video.getSize()));
+            videoPlayer.setUp("http://statusclips.example" + video.getPath(), 0, "");
+            loadImage(this, videoPlayer.thumbImageView, "http://statusclips.example" + video.getThumbnail(), R.drawable.ic_image_placeholder, R.drawable.ic_image_placeholder);
         }
     }
 
@@ -397,8 +399,8 @@ public class VideoDetailsActivity extends MainActivity2 implements AdEventListen
         mADetailsTxtVideoTitleDetails.setText(video.getTitle());
         mADetailsTxtCategoryAndViewCountDetails.setText(String.format("%s views", video.getViews()));
 
-        videoPlayer.setUp("http://statusclips.example" + video.getVideoUrl(), 0, "");
-        loadImage(this, videoPlayer.thumbImageView, "http://statusclips.example" + video.getThumbnailUrl(), R.drawable.ic_image_placeholder, R.drawable.ic_image_placeholder);
+        videoPlayer.setUp("http://statusclips.example" + video.getPath(), 0, "");
+        loadImage(this, videoPlayer.thumbImageView, "http://statusclips.example" + video.getThumbnail(), R.drawable.ic_image_placeholder, R.drawable.ic_image_placeholder);
 
         JZVideoPlayer.setJzUserAction(new VideoPlayerListener());
         sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
@@ -413,9 +415,9 @@ public class VideoDetailsActivity extends MainActivity2 implements AdEventListen
         relatedVideos = new ArrayList<>();
 
         fetchRelatedVideos(new RelatedVideosRequest(video.getId()));
-        relatedAdapter = new RelatedVideoAdapter(this, relatedVideos);
+        relatedAdapter = new SearchVideoAdapter(this, relatedVideos);
 
-        mADetailsRvRelatedList.addOnItemTouchListener(new RecyclerItemTouchListener(VideoDetailsActivity.this, new RecyclerItemTouchListener.ItemClickListener() {
+        mADetailsRvRelatedList.addOnItemTouchListener(new RecyclerItemClickListener(VideoDetailsActivity.this, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 if (NetworkUtils.isConnected(TheVideoStatusApp.getInstance())) {
@@ -443,9 +445,9 @@ public class VideoDetailsActivity extends MainActivity2 implements AdEventListen
                 if (player == null) {
                     return;
                 }
-                if (JzvdVisibility.isOnScreen(player.A, ScreenUtils.getVisibleRect())) {
-                    JZVideoPlayer currentPlayer = JzvdManager.getCurrentJzvd();
-                    if (currentPlayer != null && currentPlayer.n != 2) {
+                if (JZUtils.dataSourceObjectsContainsUri(player.dataSourceObjects, JZMediaManager.getCurrentDataSource())) {
+                    JZVideoPlayer currentPlayer = JZVideoPlayerManager.getCurrentJzvd();
+                    if (currentPlayer != null && currentPlayer.currentScreen != 2) {
                         JZVideoPlayer.releaseAllVideos();
                     }
                 }
@@ -468,13 +470,13 @@ public class VideoDetailsActivity extends MainActivity2 implements AdEventListen
             mADetailsLlScrollContainer.setVisibility(View.VISIBLE);
             mADetailsScrollContainer.setVisibility(View.VISIBLE);
             mADetailsLlMenuView.setVisibility(View.VISIBLE);
-            JZVideoPlayer.d();
+            JZVideoPlayer.goOnPlayOnResume();
         } else {
             mADetailsLlScrollContainer.setVisibility(View.GONE);
             mADetailsScrollContainer.setVisibility(View.GONE);
             mADetailsLlMenuView.setVisibility(View.GONE);
 
-            JZVideoPlayer.d();
+            JZVideoPlayer.goOnPlayOnResume();
             videoPlayer.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
             videoPlayer.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
             videoPlayer.requestLayout();
@@ -527,7 +529,7 @@ public class VideoDetailsActivity extends MainActivity2 implements AdEventListen
             currentFile = new File(downloadDir, video.getTitle() + "_" + video.getId() + ".mp4");
 
             if (DownloadService.getDownloadMap() != null && DownloadService.getDownloadMap().size() > 0) {
-                if (DownloadService.getDownloadMap().containsKey("http://statusclips.example" + video.getVideoUrl())) {
+                if (DownloadService.getDownloadMap().containsKey("http://statusclips.example" + video.getPath())) {
                     if (DownloadService.getDownloadMap().size() >= 2) {
                         DownloadService.updateQueue(video);
                         showToast(getString(R.string.only_two_videos));
@@ -540,7 +542,7 @@ public class VideoDetailsActivity extends MainActivity2 implements AdEventListen
                 }
             }
 
-            if (!isEmpty(video.getVideoUrl())) {
+            if (!isEmpty(video.getPath())) {
                 downloadIntent.putExtra("video_details", video);
                 downloadIntent.putExtra("APPLICATION", packageName);
                 startService(downloadIntent);
@@ -1016,7 +1018,7 @@ public class VideoDetailsActivity extends MainActivity2 implements AdEventListen
         ((SimpleItemAnimator) animator).setSupportsChangeAnimations(false);
 
         mADetailsRvRelatedList.setAdapter(relatedAdapter);
-        animateIn(mADetailsRvRelatedList);
+        animateList(mADetailsRvRelatedList);
     }
 
     public void onReportResponse(BaseResponse response) {
@@ -1238,6 +1240,13 @@ public class VideoDetailsActivity extends MainActivity2 implements AdEventListen
     }
 
     private File currentFile;
+
+    // the video ended: load the rewarded ad, shown by onAdLoaded()
+    public void onVideoCompleted() {
+        if (!SplashActivity.videoId.equals("")) {
+            adController.loadAd(SplashActivity.videoId, adRequest);
+        }
+    }
 
     @Override
     public void onAdEvent(AdEvent event) {

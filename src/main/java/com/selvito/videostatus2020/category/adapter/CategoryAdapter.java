@@ -61,7 +61,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         ViewHolder viewHolder = (ViewHolder)holder;
 
-        viewHolder.mICategoryTxtCategoryTitle.setText(categories.get(position).getTitle());
+        viewHolder.mICategoryTxtCategoryTitle.setText(categories.get(position).getCategoryName());
 
         MainActivity2.loadImage(activity, viewHolder.mICategoryIvCategoryLogo, "http://media.example"+categories.get(position).getLogo(),2131623936, 2131623936);
     }

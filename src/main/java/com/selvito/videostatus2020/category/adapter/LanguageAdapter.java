@@ -58,7 +58,7 @@ public class LanguageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         ViewHolder viewHolder = (ViewHolder)holder;
 
-        viewHolder.mILanguageTxtTitle.setText(languages.get(position).getTitle());
+        viewHolder.mILanguageTxtTitle.setText(languages.get(position).getLanguageName());
     }
 
     @Override

@@ -156,7 +156,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             VideoResponse.Video currentVideo = videos.get(position);
 
             viewHolder.mIVideoTxtVideoTitle.setText(currentVideo.getTitle());
-            viewHolder.mIVideoTxtCategoryAndViewCount.setText(String.format("%s • %s views", currentVideo.getCategoryTitle(), currentVideo.getViewCount()));
+            viewHolder.mIVideoTxtCategoryAndViewCount.setText(String.format("%s • %s views", currentVideo.getCategory(), currentVideo.getViews()));
             viewHolder.mIVideoTxtLanguageTitle.setText(currentVideo.getLanguageTitle());
 
             if(currentVideo.getVideoOfTheDay() == 1){
@@ -198,7 +198,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                     AdView adView = new AdView(activity);
 
-                    adView.setAdSize(AdSize.a);
+                    adView.setAdSize(AdSize.BANNER);
                     adView.setAdUnitId(SplashActivity.bannerId);
 
                     viewHolder.mAdMobView.addView(adView);

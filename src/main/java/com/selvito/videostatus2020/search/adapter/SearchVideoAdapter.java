@@ -16,24 +16,24 @@ import butterknife.ButterKnife;
 
 import com.selvito.videostatus2020.R;
 import com.selvito.videostatus2020.SplashActivity;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
 import java.util.ArrayList;
 
 import unnamed.MainActivity2;
 import unnamed.VideoResponse;
-import unnamed.agj;
-import unnamed.agk;
 
 public class SearchVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Activity activity;
     private ArrayList<VideoResponse.Video> videos;
-    private agj adRequest;
+    private AdRequest adRequest;
 
     public SearchVideoAdapter(Activity activity, ArrayList<VideoResponse.Video> videos) {
         this.activity = activity;
         this.videos = videos;
-        this.adRequest = (new agj.a()).a();
+        this.adRequest = new AdRequest.Builder().build();
     }
 
     @Override
@@ -48,8 +48,8 @@ public class SearchVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             SearchVideoAdapter.ViewHolder holder = (SearchVideoAdapter.ViewHolder) viewHolder;
             VideoResponse.Video video = this.videos.get(position);
             holder.mIVideoTxtVideoTitle.setText(video.getTitle());
-            holder.mIVideoTxtCategoryAndViewCount.setText(String.format("%s \u2022 %s views", video.getCategoryName(), video.getViewCount()));
-            holder.mIVideoTxtLanguageTitle.setText(video.getLanguageName());
+            holder.mIVideoTxtCategoryAndViewCount.setText(String.format("%s \u2022 %s views", video.getCategory(), video.getViews()));
+            holder.mIVideoTxtLanguageTitle.setText(video.getLanguageTitle());
             if (video.getVideoOfTheDay() == 1) {
                 holder.mIVideoLblVideoOfTheDay.setVisibility(View.VISIBLE);
             } else {
@@ -65,14 +65,14 @@ public class SearchVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     android.widget.LinearLayout.LayoutParams layoutParams = (android.widget.LinearLayout.LayoutParams) holder.mAdMobView.getLayoutParams();
                     layoutParams.setMargins(0, 16, 0, 16);
                     AdView adView = new AdView(this.activity);
-                    adView.setAdSize(agk.a);
+                    adView.setAdSize(AdSize.BANNER);
                     adView.setAdUnitId(SplashActivity.bannerId);
                     holder.mAdMobView.removeAllViews();
                     holder.mAdMobView.addView(adView);
                     if (this.adRequest != null) {
-                        adView.a(this.adRequest);
+                        adView.loadAd(this.adRequest);
                     } else {
-                        this.adRequest = (new agj.a()).a();
+                        this.adRequest = new AdRequest.Builder().build();
                     }
 
                     holder.mAdCardView.setVisibility(View.VISIBLE);

@@ -1,0 +1,91 @@
+package com.selvito.videostatus2020;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import backend.StatusClipsServer;
+
+import com.selvito.videostatus2020.category.MainActivity;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Runs the app in Robolectric against the backend stand-in, the way a user starts it from the launcher. */
+public final class AppHost {
+
+    private AppHost() {
+    }
+
+    /** Runs the main looper until the condition holds: the backend answers on other threads. */
+    public static void idleUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for the app");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Starts the backend, launches the launcher activity with storage permission granted, and returns the screen the splash hands over to. */
+    public static MainActivity launch() throws Exception {
+        StatusClipsServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Class<? extends Activity> splash = Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class);
+        Robolectric.buildActivity(splash, launcher).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Intent next = shadowOf(app).getNextStartedActivity();
+        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+    }
+
+    /** The texts of each row of a list, as the list shows it when scrolled to that row. */
+    public static List<String> rows(RecyclerView list, int... textIds) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            StringBuilder row = new StringBuilder();
+            for (int id : textIds) {
+                String text = text(list, i, id);
+                if (text != null) {
+                    row.append(row.length() == 0 ? "" : " | ").append(text);
+                }
+            }
+            rows.add(row.toString());
+        }
+        return rows;
+    }
+
+    /** The text a list shows in one view of a row, scrolled to that row; null where the view is not shown. */
+    public static String text(RecyclerView list, int position, int textId) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        View text = holder == null ? null : holder.itemView.findViewById(textId);
+        if (text instanceof TextView && text.getVisibility() == View.VISIBLE) {
+            return ((TextView) text).getText().toString();
+        }
+        return null;
+    }
+}

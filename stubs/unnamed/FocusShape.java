@@ -1,0 +1,4 @@
+// Stand-in for the FancyShowCaseView library (me.toptas.fancyshowcase): the shape of the focus.
+package unnamed;
+
+public enum FocusShape { CIRCLE, ROUNDED_RECTANGLE }

@@ -1,0 +1,76 @@
+// Stand-in for OneSignal 3.x (com.onesignal:OneSignal): the OneSignal entry class. There is no push
+// service: init does nothing, and a user id is reported only when a test has set one.
+package unnamed;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+public class PushClient {
+
+    private static Context context;
+    private static String userId;
+
+    public enum DisplayOption { None, InAppAlert, Notification }
+
+    public interface IdsAvailableHandler {
+        void idsAvailable(String userId, String registrationId);
+    }
+
+    public static Builder startInit(Context context) {
+        PushClient.context = context.getApplicationContext();
+        return new Builder();
+    }
+
+    public static void setUserId(String userId) {
+        PushClient.userId = userId;
+    }
+
+    public static void idsAvailable(final IdsAvailableHandler handler) {
+        final String id = userId;
+        if (id == null) {
+            return;
+        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                handler.idsAvailable(id, null);
+            }
+        });
+    }
+
+    public static void cancelNotification(int id) {
+        if (context == null) {
+            return;
+        }
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        manager.cancel(id);
+    }
+
+    public static class Builder {
+
+        private boolean autoPromptLocation;
+        private DisplayOption displayOption;
+        private boolean unsubscribeWhenNotificationsAreDisabled;
+
+        public Builder autoPromptLocation(boolean autoPromptLocation) {
+            this.autoPromptLocation = autoPromptLocation;
+            return this;
+        }
+
+        public Builder inFocusDisplaying(DisplayOption displayOption) {
+            this.displayOption = displayOption;
+            return this;
+        }
+
+        public Builder unsubscribeWhenNotificationsAreDisabled(boolean unsubscribe) {
+            this.unsubscribeWhenNotificationsAreDisabled = unsubscribe;
+            return this;
+        }
+
+        public void init() {
+            // No push service to register with.
+        }
+    }
+}

@@ -1,0 +1,33 @@
+// Stand-in for the FancyShowCaseView library (me.toptas.fancyshowcase): FancyShowCaseQueue, which
+// shows guide steps one after another.
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import me.toptas.fancyshowcase.FancyShowCaseView;
+
+public class ShowcaseQueue {
+
+    private final List<FancyShowCaseView> queue = new ArrayList<>();
+
+    public ShowcaseQueue add(FancyShowCaseView view) {
+        queue.add(view);
+        return this;
+    }
+
+    // Shows the first step; dismissing a step shows the next one.
+    public void show() {
+        if (queue.isEmpty()) {
+            return;
+        }
+        FancyShowCaseView view = queue.remove(0);
+        view.setOnDismissed(new Runnable() {
+            @Override
+            public void run() {
+                show();
+            }
+        });
+        view.show();
+    }
+}
