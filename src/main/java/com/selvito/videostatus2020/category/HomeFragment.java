@@ -215,6 +215,7 @@ public class HomeFragment extends Fragment {
         } else {
             videoList = new ArrayList<>();
         }
+        loadingMore = true;
         pageIndex = 0;
         loadPage(mSortingEntry, pageIndex, false);
     }
