@@ -9,6 +9,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -37,7 +38,7 @@ public class MainActivity extends MainActivity2 {
     public static ArrayList<CategoryResponse.Category> categoryList = new ArrayList<>();
     public static ArrayList<CategoryResponse.Language> languageList = new ArrayList<>();
 
-    private final HomeFragment homeFragment = new HomeFragment();
+    private HomeFragment homeFragment;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -46,13 +47,23 @@ public class MainActivity extends MainActivity2 {
         ButterKnife.bind(this);
         setSupportActionBar(mToolbar);
 
-        final Fragment[] tabs = {homeFragment, new PopularFragment(), new CategoryFragment()};
+        final Fragment[] tabs = {new HomeFragment(), new PopularFragment(), new CategoryFragment()};
         final String[] titles = getResources().getStringArray(R.array.main_tabs);
         mAMainViewPager.setOffscreenPageLimit(tabs.length - 1);
         mAMainViewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 return tabs[position];
+            }
+
+            // the home tab's fragment, also when the pager restores it after a configuration change
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Object fragment = super.instantiateItem(container, position);
+                if (fragment instanceof HomeFragment) {
+                    homeFragment = (HomeFragment) fragment;
+                }
+                return fragment;
             }
 
             @Override
