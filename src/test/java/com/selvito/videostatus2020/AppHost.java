@@ -7,17 +7,23 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import backend.StatusClipsServer;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.selvito.videostatus2020.category.MainActivity;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -51,6 +57,7 @@ public final class AppHost {
     /** Starts the backend, launches the launcher activity with storage permission granted, and returns the screen the splash hands over to. */
     public static MainActivity launch() throws Exception {
         StatusClipsServer.start();
+        newProcess();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -59,6 +66,20 @@ public final class AppHost {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         Intent next = shadowOf(app).getNextStartedActivity();
         return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+    }
+
+    /** The libraries' static state starts over, as in a new process of the app: earlier tests share this JVM. */
+    public static void newProcess() throws Exception {
+        field(DebouncingOnClickListener.class, "enabled").set(null, true);
+        field(Class.forName("android.support.design.widget.SnackbarManager"), "sSnackbarManager").set(null, null);
+        ((Map<?, ?>) field(FileProvider.class, "sCache").get(null)).clear();
+        field(LocalBroadcastManager.class, "mInstance").set(null, null);
+    }
+
+    public static Field field(Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
     }
 
     /** The texts of each row of a list, as the list shows it when scrolled to that row. */

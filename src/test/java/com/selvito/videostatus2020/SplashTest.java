@@ -33,6 +33,7 @@ public class SplashTest {
     @Test
     public void theSplashFetchesTheAdIdsAndWithoutStoragePermissionAsksAndGoesOnOnlyWhenGranted() throws Exception {
         StatusClipsServer.start();
+        AppHost.newProcess();
         SplashActivity.bannerId = SplashActivity.interstitialId = SplashActivity.videoId = "";
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         AppHost.idleUntil(() -> !SplashActivity.videoId.isEmpty());

@@ -17,7 +17,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
-import android.support.v4.content.FileProvider;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -40,13 +39,10 @@ import com.selvito.videostatus2020.SplashActivity;
 import com.selvito.videostatus2020.category.MainActivity;
 import com.selvito.videostatus2020.videodetails.service.DownloadService;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import me.toptas.fancyshowcase.FancyShowCaseView;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -91,26 +87,13 @@ public class VideoDetailsTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    static Field field(Class<?> type, String name) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        return field;
-    }
-
-    @Before
-    public void forgetEarlierTests() throws Exception {
-        // Static state of the libraries: FileProvider's roots (external storage of an earlier test) and the receivers.
-        ((Map<?, ?>) field(FileProvider.class, "sCache").get(null)).clear();
-        field(LocalBroadcastManager.class, "mInstance").set(null, null);
-    }
-
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Acts as the player: calls the listener the screen gave to JZVideoPlayer.setJzUserAction. */
     static boolean player(Activity screen, int type) throws Exception {
-        ((JZUserAction) field(JZVideoPlayer.class, "JZ_USER_EVENT").get(null)).onEvent(type, "", 0);
+        ((JZUserAction) AppHost.field(JZVideoPlayer.class, "JZ_USER_EVENT").get(null)).onEvent(type, "", 0);
         return (screen.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0;
     }
 
@@ -130,7 +113,7 @@ public class VideoDetailsTest {
         assertEquals(1, new DatabaseHelper(details).getHistory().size());
         assertEquals("false true false", player(details, 3) + " " + player(details, 4) + " " + player(details, 6));
         assertEquals(SplashActivity.videoId,
-                ((AdController) field(VideoDetailsActivity.class, "adController").get(details)).getAdUnitId());
+                ((AdController) AppHost.field(VideoDetailsActivity.class, "adController").get(details)).getAdUnitId());
 
         details.onBackPressed();
         shadowOf(main).receiveResult(details.getIntent(), shadowOf(details).getResultCode(), shadowOf(details).getResultIntent());
@@ -302,7 +285,7 @@ public class VideoDetailsTest {
         VideoDetailsActivity details = open(main, 3);
         click(details, R.id.iv_download_video);
         // Hold the download at its first broadcast: its thread waits for LocalBroadcastManager's lock.
-        synchronized (field(LocalBroadcastManager.class, "mReceivers").get(LocalBroadcastManager.getInstance(details))) {
+        synchronized (AppHost.field(LocalBroadcastManager.class, "mReceivers").get(LocalBroadcastManager.getInstance(details))) {
             startService(details);
             AppHost.idleUntil(() -> Arrays.deepToString(Thread.getAllStackTraces().values().toArray())
                     .contains("LocalBroadcastManager.sendBroadcast"));
