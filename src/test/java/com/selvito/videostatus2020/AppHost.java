@@ -6,16 +6,24 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.content.FileProvider;
 import android.support.v4.content.LocalBroadcastManager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import backend.StatusClipsServer;
 
 import butterknife.internal.DebouncingOnClickListener;
+
+import cn.jzvd.JZUserAction;
+import cn.jzvd.JZVideoPlayer;
 
 import com.selvito.videostatus2020.category.MainActivity;
 
@@ -80,6 +88,37 @@ public final class AppHost {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);
         return field;
+    }
+
+    /** Taps a row the way a finger does: a down/up pair at its centre (the lists open rows through a GestureDetector). */
+    public static void tap(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        float x = row.getX() + row.getWidth() / 2f, y = row.getY() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A pull to refresh: the spinner's animation does not run here, so its listener is called as the layout would. */
+    public static void pull(SwipeRefreshLayout layout) throws Exception {
+        ((SwipeRefreshLayout.OnRefreshListener) field(SwipeRefreshLayout.class, "mListener").get(layout)).onRefresh();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Sets the device's active network (null: offline) and returns the one before. */
+    public static NetworkInfo setNetwork(NetworkInfo network) {
+        ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkInfo before = manager.getActiveNetworkInfo();
+        shadowOf(manager).setActiveNetworkInfo(network);
+        return before;
+    }
+
+    /** Acts as the video player: tells the listener the details screen gave to JZVideoPlayer.setJzUserAction. */
+    public static void playerEvent(int type) throws Exception {
+        ((JZUserAction) field(JZVideoPlayer.class, "JZ_USER_EVENT").get(null)).onEvent(type, "", 0);
     }
 
     /** The texts of each row of a list, as the list shows it when scrolled to that row. */

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import backend.StatusClipsServer;
 
-import com.selvito.videostatus2020.category.FeedsTest;
 import com.selvito.videostatus2020.category.MainActivity;
 
 import java.time.Duration;
@@ -68,12 +67,12 @@ public class SplashTest {
         }
         assertEquals("push-5", StatusClipsServer.registrations().get(before).get("registerId").getAsString());
 
-        NetworkInfo online = FeedsTest.setNetwork(null);
+        NetworkInfo online = AppHost.setNetwork(null);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(splash.getString(R.string.something_went_wrong), snackbarText(splash));
 
-        FeedsTest.setNetwork(online);
+        AppHost.setNetwork(online);
         splash.findViewById(android.support.design.R.id.snackbar_action).performClick();
         AppHost.idleUntil(() -> registrations.size() == before + 2);
         assertEquals("push-5", StatusClipsServer.registrations().get(before + 1).get("registerId").getAsString());

@@ -7,9 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
@@ -31,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -81,9 +78,7 @@ public class WebPagesTest {
         shadowOf(Looper.getMainLooper()).idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
 
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo network = connectivity.getActiveNetworkInfo();
-        shadowOf(connectivity).setActiveNetworkInfo(null);
+        NetworkInfo network = AppHost.setNetwork(null);
         PrivacyPolicyActivity privacy = Robolectric.buildActivity(PrivacyPolicyActivity.class, shadowOf(details).getNextStartedActivity()).setup().get();
         WebView web = privacy.findViewById(R.id.aPrivacy_wvPrivacy);
         View error = privacy.findViewById(R.id.errorView);
@@ -92,7 +87,7 @@ public class WebPagesTest {
         assertEquals(View.VISIBLE, error.getVisibility());
         assertNull(shadowOf(web).getLastLoadedUrl());
 
-        shadowOf(connectivity).setActiveNetworkInfo(network);
+        AppHost.setNetwork(network);
         privacy.findViewById(R.id.error_retry).performClick();
         assertEquals(View.GONE, error.getVisibility());
         assertEquals("https://sites.google.com/view/sample-studio/home", shadowOf(web).getLastLoadedUrl());

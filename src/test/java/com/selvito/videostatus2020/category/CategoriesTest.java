@@ -1,6 +1,5 @@
 package com.selvito.videostatus2020.category;
 
-import static com.selvito.videostatus2020.category.FeedsTest.setNetwork;
 import static com.selvito.videostatus2020.category.FeedsTest.title;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,7 +44,7 @@ public class CategoriesTest {
     }
 
     private VideoListActivity tapAndOpen(RecyclerView list, int position) {
-        FeedsTest.tap(list, position);
+        AppHost.tap(list, position);
         Intent intent = shadowOf(main).getNextStartedActivity();
         VideoListActivity screen = Robolectric.buildActivity(VideoListActivity.class, intent).setup().get();
         RecyclerView videos = screen.findViewById(R.id.a_videolist_rv_videoList);
@@ -112,15 +111,15 @@ public class CategoriesTest {
         FeedsTest.pageToTotal(list, 12);
         assertEquals("Love Promise", title(list, 11));
 
-        FeedsTest.pull(love.findViewById(R.id.a_videoList_srl_videoView));
+        AppHost.pull(love.findViewById(R.id.a_videoList_srl_videoView));
         AppHost.idleUntil(() -> list.getAdapter().getItemCount() == 10);
         assertEquals("Love in the Rain", title(list, 0));
 
         View error = love.findViewById(R.id.errorView);
-        NetworkInfo online = setNetwork(null);
-        FeedsTest.pull(love.findViewById(R.id.a_videoList_srl_videoView));
+        NetworkInfo online = AppHost.setNetwork(null);
+        AppHost.pull(love.findViewById(R.id.a_videoList_srl_videoView));
         assertEquals(View.VISIBLE, error.getVisibility());
-        setNetwork(online);
+        AppHost.setNetwork(online);
         error.findViewById(R.id.error_retry).performClick();
         AppHost.idleUntil(() -> list.getAdapter().getItemCount() == 10);
         assertEquals(View.GONE, error.getVisibility());

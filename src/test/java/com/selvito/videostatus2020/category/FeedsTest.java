@@ -5,15 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -23,7 +19,6 @@ import com.selvito.videostatus2020.R;
 import com.selvito.videostatus2020.local.WatchHistoryActivity;
 import com.selvito.videostatus2020.search.TrendSearchActivity;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.HashSet;
 import java.util.List;
@@ -31,7 +26,6 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -70,13 +64,13 @@ public class FeedsTest {
         main.findViewById(topButton).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(0, ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition());
-        pull(main.findViewById(refresh));
+        AppHost.pull(main.findViewById(refresh));
         AppHost.idleUntil(() -> list.getAdapter().getItemCount() == 10);
     }
 
     private static void opensDetailsAndShowsTheViewsItAnswers(MainActivity main, RecyclerView list) {
         String title = title(list, 2);
-        tap(list, 2);
+        AppHost.tap(list, 2);
         ShadowActivity.IntentForResult details = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(title, ((VideoResponse.Video) details.intent.getSerializableExtra("pass_video_data")).getTitle());
         // back from VideoDetailsActivity, with its extras, after one more view
@@ -112,10 +106,10 @@ public class FeedsTest {
 
     @Test
     public void offlineEachFeedShowsItsErrorViewWhoseRetryLoadsItOnceOnline() throws Exception {
-        NetworkInfo online = setNetwork(null);
+        NetworkInfo online = AppHost.setNetwork(null);
         MainActivity main = AppHost.launch();
         int[] lists = {R.id.f_home_rv_home_list, R.id.f_popular_rv_popular_list, R.id.f_category_rv_category};
-        setNetwork(online);
+        AppHost.setNetwork(online);
         for (int i = 0; i < 3; i++) {
             View error = main.getSupportFragmentManager().getFragments().get(i).getView().findViewById(R.id.error_view);
             RecyclerView list = main.findViewById(lists[i]);
@@ -128,17 +122,6 @@ public class FeedsTest {
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void tap(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        idle();
-        View row = list.findViewHolderForAdapterPosition(position).itemView;
-        float x = row.getX() + row.getWidth() / 2f, y = row.getY() + row.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        idle();
     }
 
     // scrolled to its end, the list shows the loading row (posted before the page is asked for), then pages to the total
@@ -156,14 +139,6 @@ public class FeedsTest {
         });
     }
 
-    // the spinner's animation does not run here: call its listener as it would
-    static void pull(SwipeRefreshLayout layout) throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
-        idle();
-    }
-
     static String title(RecyclerView list, int position) {
         return AppHost.text(list, position, R.id.i_video_txt_video_title);
     }
@@ -173,10 +148,4 @@ public class FeedsTest {
         return Integer.parseInt(text.replaceAll(".*• (\\d+) views", "$1"));
     }
 
-    public static NetworkInfo setNetwork(NetworkInfo network) {
-        ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        NetworkInfo before = manager.getActiveNetworkInfo();
-        shadowOf(manager).setActiveNetworkInfo(network);
-        return before;
-    }
 }

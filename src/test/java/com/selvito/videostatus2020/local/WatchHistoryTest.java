@@ -19,9 +19,7 @@ import com.selvito.videostatus2020.category.MainActivity;
 import com.selvito.videostatus2020.videodetails.VideoDetailsActivity;
 
 import cn.jzvd.JZUserAction;
-import cn.jzvd.JZVideoPlayer;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -67,10 +65,7 @@ public class WatchHistoryTest {
         String title = play(main, home, 0);
         SwipeRefreshLayout layout = history.findViewById(R.id.a_video_list_srl_video_view);
         layout.setRefreshing(true);
-        // what the layout calls when a pull ends (its spinner's view animation does not run here)
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+        AppHost.pull(layout);
         assertEquals(Arrays.asList("", title), AppHost.rows(history.findViewById(R.id.a_video_list_rv_video_list), R.id.i_video_txt_video_title));
         assertEquals(View.GONE, history.findViewById(R.id.error_view).getVisibility());
         assertFalse(layout.isRefreshing());
@@ -92,9 +87,7 @@ public class WatchHistoryTest {
         String title = AppHost.text(home, position, R.id.i_video_txt_video_title);
         home.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.frame_vew_clicked).performClick();
         Robolectric.buildActivity(VideoDetailsActivity.class, shadowOf(main).getNextStartedActivity()).setup();
-        Field listener = JZVideoPlayer.class.getDeclaredField("JZ_USER_EVENT");
-        listener.setAccessible(true);
-        ((JZUserAction) listener.get(null)).onEvent(JZUserAction.ON_CLICK_START_ICON, "", 0);
+        AppHost.playerEvent(JZUserAction.ON_CLICK_START_ICON);
         shadowOf(Looper.getMainLooper()).idle();
         return title;
     }

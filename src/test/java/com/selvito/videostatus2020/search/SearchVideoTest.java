@@ -3,9 +3,7 @@ package com.selvito.videostatus2020.search;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -59,7 +57,7 @@ public class SearchVideoTest {
     }
 
     private static void tap(RecyclerView list, int position, SearchVideoActivity results, Class<?> opens) {
-        TrendSearchTest.tap(list, position);
+        AppHost.tap(list, position);
         assertEquals(opens.getName(), shadowOf(results).peekNextStartedActivity().getComponent().getClassName());
     }
 
@@ -101,8 +99,7 @@ public class SearchVideoTest {
         assertEquals(0, videos.getAdapter().getItemCount());
         assertEquals("No data found", snackbar(results));
 
-        ConnectivityManager connectivity = (ConnectivityManager) results.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(null);
+        AppHost.setNetwork(null);
         search(results, "Love");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(results.getString(R.string.internet_error_msg_txt), snackbar(results));
@@ -114,7 +111,7 @@ public class SearchVideoTest {
         ((ViewPager) main.findViewById(R.id.a_main_view_pager)).setCurrentItem(2);
         RecyclerView categories = main.findViewById(R.id.f_category_rv_category);
         AppHost.idleUntil(() -> categories.getAdapter().getItemCount() > 0);
-        TrendSearchTest.tap(categories, 0);
+        AppHost.tap(categories, 0);
         VideoListActivity list = Robolectric.buildActivity(VideoListActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         MaterialSearchView box = list.findViewById(R.id.searchView);
         box.d();

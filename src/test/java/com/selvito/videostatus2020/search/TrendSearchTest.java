@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -31,19 +29,6 @@ import unnamed.VideoResponse;
 
 @RunWith(RobolectricTestRunner.class)
 public class TrendSearchTest {
-
-    /** Taps a row the way a finger does: a down/up pair at its centre. */
-    static void tap(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        View row = list.findViewHolderForAdapterPosition(position).itemView;
-        float x = row.getLeft() + row.getWidth() / 2f;
-        float y = row.getTop() + row.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     static String keyword(Intent search) {
         assertEquals(SearchVideoActivity.class.getName(), search.getComponent().getClassName());
@@ -72,7 +57,7 @@ public class TrendSearchTest {
         assertEquals(View.VISIBLE, terms.getVisibility());
         assertEquals(View.GONE, trends.getVisibility());
         assertEquals(Arrays.asList("Romantic"), AppHost.rows(terms, R.id.search_txt_search_name));
-        tap(terms, 0);
+        AppHost.tap(terms, 0);
         assertEquals("Romantic", keyword(shadowOf(trend).getNextStartedActivity()));
 
         keyword.setText("");
@@ -80,7 +65,7 @@ public class TrendSearchTest {
         assertEquals(View.GONE, terms.getVisibility());
         assertEquals(View.VISIBLE, trends.getVisibility());
         String shown = AppHost.text(trends, 3, R.id.search_txt_search_name);
-        tap(trends, 3);
+        AppHost.tap(trends, 3);
         Intent details = shadowOf(trend).getNextStartedActivity();
         assertEquals(VideoDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(shown, ((VideoResponse.Video) details.getSerializableExtra("pass_video_data")).getTitle());

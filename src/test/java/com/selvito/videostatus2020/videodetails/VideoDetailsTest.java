@@ -13,14 +13,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
-import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -29,7 +27,6 @@ import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 import backend.StatusClipsServer;
-import cn.jzvd.JZUserAction;
 import cn.jzvd.JZVideoPlayer;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -93,7 +90,7 @@ public class VideoDetailsTest {
 
     /** Acts as the player: calls the listener the screen gave to JZVideoPlayer.setJzUserAction. */
     static boolean player(Activity screen, int type) throws Exception {
-        ((JZUserAction) AppHost.field(JZVideoPlayer.class, "JZ_USER_EVENT").get(null)).onEvent(type, "", 0);
+        AppHost.playerEvent(type);
         return (screen.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0;
     }
 
@@ -125,14 +122,12 @@ public class VideoDetailsTest {
     public void relatedVideosOpenTheirDetailsAndRetryReloadsThem() throws Exception {
         MainActivity main = AppHost.launch();
         Intent tapped = tap(main, 0);
-        ConnectivityManager connectivity = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo network = connectivity.getActiveNetworkInfo();
-        shadowOf(connectivity).setActiveNetworkInfo(null);
+        NetworkInfo network = AppHost.setNetwork(null);
         VideoDetailsActivity details = Robolectric.buildActivity(VideoDetailsActivity.class, tapped).setup().get();
         View retry = details.findViewById(R.id.errorRetry);
         assertEquals(View.VISIBLE, retry.getVisibility());
 
-        shadowOf(connectivity).setActiveNetworkInfo(network);
+        AppHost.setNetwork(network);
         retry.performClick();
         RecyclerView related = details.findViewById(R.id.rv_related_list);
         AppHost.idleUntil(() -> related.getAdapter() != null);
@@ -140,12 +135,7 @@ public class VideoDetailsTest {
         assertEquals(Arrays.asList("Happy Birthday Wishes", "Birthday Party Dance", "Birthday Surprise for Best Friend"),
                 AppHost.rows(related, R.id.i_video_txt_video_title));
 
-        related.scrollToPosition(1);
-        idle();
-        View row = related.findViewHolderForAdapterPosition(1).itemView;
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            related.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, row.getLeft() + 5, row.getTop() + 5, 0));
-        }
+        AppHost.tap(related, 1);
         assertEquals("Birthday Party Dance", ((VideoResponse.Video) shadowOf(details).getNextStartedActivity()
                 .getSerializableExtra("pass_video_data")).getTitle());
     }
