@@ -77,7 +77,6 @@ public class WatchHistoryActivity extends MainActivity2 {
 
     // the played videos, latest first, with an ad row at every position % 4 == 0
     private void loadHistory() {
-        mLoader.setVisibility(View.VISIBLE);
         items.clear();
         for (VideoResponse.Video video : dbHelper.getHistory()) {
             if (items.size() % 4 == 0) {
@@ -86,7 +85,6 @@ public class WatchHistoryActivity extends MainActivity2 {
             items.add(video);
         }
         adapter.notifyDataSetChanged();
-        mLoader.setVisibility(View.GONE);
         mAVideoListSrlVideoView.setRefreshing(false);
 
         if (items.isEmpty()) {

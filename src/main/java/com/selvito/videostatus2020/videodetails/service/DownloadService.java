@@ -91,7 +91,7 @@ public class DownloadService extends IntentService {
             dir.mkdirs();
             status = download(video, file);
         } catch (IOException e) {
-            status = "Canceled";
+            // a failed download ends as a canceled one: the status stays "Canceled"
         } finally {
             if (!status.equals("Complete")) {
                 file.delete();
