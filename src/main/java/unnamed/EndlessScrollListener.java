@@ -21,7 +21,7 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
             showFab();
         }
         int itemCount = layoutManager.getItemCount();
-        if (!isLoading() && !isLastPage() && itemCount < getTotalCount()
+        if (itemCount > 0 && !isLoading() && !isLastPage() && itemCount < getTotalCount()
                 && layoutManager.findLastVisibleItemPosition() >= itemCount - 1) {
             onLoadMore();
         }

@@ -124,4 +124,17 @@ public class CategoriesTest {
         AppHost.idleUntil(() -> list.getAdapter().getItemCount() == 10);
         assertEquals(View.GONE, error.getVisibility());
     }
+
+    @Test
+    public void onePageListShowsAllItsVideosAfterOfflineAndRetry() throws Exception {
+        openCategoriesTab();
+        VideoListActivity english = tapAndOpen(languages, 1);
+        RecyclerView list = english.findViewById(R.id.a_videolist_rv_videoList);
+        NetworkInfo online = AppHost.setNetwork(null);
+        AppHost.pull(english.findViewById(R.id.a_videoList_srl_videoView));
+        AppHost.setNetwork(online);
+        english.findViewById(R.id.error_retry).performClick();
+        AppHost.idleUntil(() -> list.getAdapter().getItemCount() == 8);
+        assertEquals("Love Promise", title(list, 7));
+    }
 }
