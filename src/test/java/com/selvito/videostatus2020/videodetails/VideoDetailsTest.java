@@ -1,7 +1,6 @@
 package com.selvito.videostatus2020.videodetails;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -279,6 +278,8 @@ public class VideoDetailsTest {
             startService(details);
             AppHost.idleUntil(() -> Arrays.deepToString(Thread.getAllStackTraces().values().toArray())
                     .contains("LocalBroadcastManager.sendBroadcast"));
+            assertEquals(R.drawable.ic_download_video, shadowOf(((ImageView) open(main, 3)
+                    .findViewById(R.id.iv_download_video)).getDrawable()).getCreatedFromResId());
             VideoDetailsActivity second = open(main, 0);
             click(second, R.id.iv_download_video);
             assertEquals(details.getString(R.string.only_one_download), ShadowToast.getTextOfLatestToast());
@@ -287,7 +288,8 @@ public class VideoDetailsTest {
         }
         AppHost.idleUntil(() -> broadcasts.contains("Canceled -1 null "));
         assertEquals(View.GONE, details.findViewById(R.id.ll_progress).getVisibility());
-        assertFalse(new File(Environment.getExternalStorageDirectory(), "Video Status/Sad Breakup Moments_7.mp4").exists());
+        assertEquals(0, new File(Environment.getExternalStorageDirectory(), "Video Status")
+                .list((dir, name) -> name.startsWith("Sad Breakup Moments_7")).length);
     }
 
     @Test

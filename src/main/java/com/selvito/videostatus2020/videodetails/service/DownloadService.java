@@ -27,7 +27,8 @@ import okhttp3.ResponseBody;
 import unnamed.VideoResponse;
 
 /**
- * Downloads a video into external storage as {@code <app_name>/<title>_<id>.mp4}, broadcasting
+ * Downloads a video into external storage as {@code <app_name>/<title>_<id>.mp4} (a {@code .part} file until
+ * it is complete), broadcasting
  * {@code message_progress}: the percent and size while it runs, then "Complete" or "Canceled".
  */
 public class DownloadService extends IntentService {
@@ -86,15 +87,18 @@ public class DownloadService extends IntentService {
         canceled = false;
         File dir = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), "/" + getString(R.string.app_name));
         File file = new File(dir, video.getTitle() + "_" + id + ".mp4");
+        File part = new File(dir, file.getName() + ".part");
         String status = "Canceled";
         try {
             dir.mkdirs();
-            status = download(video, file);
+            status = download(video, part);
         } catch (IOException e) {
             // a failed download ends as a canceled one: the status stays "Canceled"
         } finally {
-            if (!status.equals("Complete")) {
-                file.delete();
+            if (status.equals("Complete")) {
+                part.renameTo(file);
+            } else {
+                part.delete();
             }
             activeDownloads.remove(id);
             downloadMap.remove(urlOf(video));
