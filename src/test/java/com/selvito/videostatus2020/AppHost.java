@@ -22,7 +22,7 @@ import backend.StatusClipsServer;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-import cn.jzvd.JZUserAction;
+import cn.jzvd.JZMediaManager;
 import cn.jzvd.JZVideoPlayer;
 
 import com.selvito.videostatus2020.category.MainActivity;
@@ -36,6 +36,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** Runs the app in Robolectric against the backend stand-in, the way a user starts it from the launcher. */
 public final class AppHost {
@@ -82,6 +83,8 @@ public final class AppHost {
         field(Class.forName("android.support.design.widget.SnackbarManager"), "sSnackbarManager").set(null, null);
         ((Map<?, ?>) field(FileProvider.class, "sCache").get(null)).clear();
         field(LocalBroadcastManager.class, "mInstance").set(null, null);
+        JZMediaManager.jzMediaManager = null;
+        JZMediaManager.savedSurfaceTexture = null;
     }
 
     public static Field field(Class<?> type, String name) throws Exception {
@@ -116,9 +119,13 @@ public final class AppHost {
         return before;
     }
 
-    /** Acts as the video player: tells the listener the details screen gave to JZVideoPlayer.setJzUserAction. */
-    public static void playerEvent(int type) throws Exception {
-        ((JZUserAction) field(JZVideoPlayer.class, "JZ_USER_EVENT").get(null)).onEvent(type, "", 0);
+    /** Presses the player's start button on Wi-Fi (on mobile data the player asks first) and returns the player. */
+    public static JZVideoPlayer pressStart(Activity screen) {
+        setNetwork(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true));
+        JZVideoPlayer player = screen.findViewById(R.id.videoplayer);
+        player.startButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return player;
     }
 
     /** The texts of each row of a list, as the list shows it when scrolled to that row. */

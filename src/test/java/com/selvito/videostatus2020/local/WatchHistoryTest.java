@@ -18,8 +18,6 @@ import com.selvito.videostatus2020.R;
 import com.selvito.videostatus2020.category.MainActivity;
 import com.selvito.videostatus2020.videodetails.VideoDetailsActivity;
 
-import cn.jzvd.JZUserAction;
-
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -82,13 +80,11 @@ public class WatchHistoryTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    // opens a home row's details and starts its player, which tells the listener the screen registered
+    // opens a home row's details and presses its player's start button
     private static String play(MainActivity main, RecyclerView home, int position) throws Exception {
         String title = AppHost.text(home, position, R.id.i_video_txt_video_title);
         home.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.frame_vew_clicked).performClick();
-        Robolectric.buildActivity(VideoDetailsActivity.class, shadowOf(main).getNextStartedActivity()).setup();
-        AppHost.playerEvent(JZUserAction.ON_CLICK_START_ICON);
-        shadowOf(Looper.getMainLooper()).idle();
+        AppHost.pressStart(Robolectric.buildActivity(VideoDetailsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get());
         return title;
     }
 }

@@ -12,6 +12,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
+import android.graphics.SurfaceTexture;
+import android.media.MediaPlayer;
 import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
@@ -26,6 +28,7 @@ import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 import backend.StatusClipsServer;
+import cn.jzvd.JZMediaManager;
 import cn.jzvd.JZVideoPlayer;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -35,6 +38,7 @@ import com.selvito.videostatus2020.SplashActivity;
 import com.selvito.videostatus2020.category.MainActivity;
 import com.selvito.videostatus2020.videodetails.service.DownloadService;
 import java.io.File;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -46,7 +50,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 import unnamed.AdController;
 import unnamed.DatabaseHelper;
 import unnamed.VideoResponse;
@@ -87,33 +93,48 @@ public class VideoDetailsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Acts as the player: calls the listener the screen gave to JZVideoPlayer.setJzUserAction. */
-    static boolean player(Activity screen, int type) throws Exception {
-        AppHost.playerEvent(type);
+    static boolean keepsScreenOn(Activity screen) {
         return (screen.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0;
     }
 
+    /** Lets the video's time run, 50 ms at a time, until the player is in the state. */
+    private static void playUntil(JZVideoPlayer player, int state) {
+        AppHost.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return player.currentState == state;
+        });
+    }
+
     @Test
-    public void playingCountsAViewAndBackReturnsItToTheList() throws Exception {
+    public void playingCountsAViewPlaysToTheEndAndBackReturnsItToTheList() throws Exception {
         MainActivity main = AppHost.launch();
         VideoDetailsActivity details = open(main, 0);
         assertEquals("Birthday Wishes for Mom", text(details, R.id.txt_video_title));
-        assertEquals("http://statusclips.example/uploads/videos/21.mp4",
-                ((JZVideoPlayer) details.findViewById(R.id.videoplayer)).getCurrentUrl());
+        String url = "http://statusclips.example/uploads/videos/21.mp4";
+        assertEquals(url, ((JZVideoPlayer) details.findViewById(R.id.videoplayer)).getCurrentUrl());
         int views = Integer.parseInt(text(details, R.id.txt_category_and_view_count).replace(" views", ""));
+        // a 2 s video whose first frame is drawn after 1 ms, as a device's MediaPlayer reports it
+        ShadowMediaPlayer.MediaInfo media = new ShadowMediaPlayer.MediaInfo(2000, 0);
+        media.scheduleEventAtOffset(1, (mp, shadow) -> shadow.invokeInfoListener(MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), media);
 
-        assertTrue(player(details, 0));
+        JZVideoPlayer player = AppHost.pressStart(details);
         AppHost.idleUntil(() -> text(details, R.id.txt_category_and_view_count).equals((views + 1) + " views"));
-        assertTrue(player(details, 1));
-        AppHost.idleUntil(() -> text(details, R.id.txt_category_and_view_count).equals((views + 2) + " views"));
         assertEquals(1, new DatabaseHelper(details).getHistory().size());
-        assertEquals("false true false", player(details, 3) + " " + player(details, 4) + " " + player(details, 6));
+        // the player's texture view gets its surface, as on a device: the engine prepares the video and plays it
+        JZMediaManager.textureView.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 360);
+        playUntil(player, JZVideoPlayer.CURRENT_STATE_PLAYING);
+        player.startButton.performClick();
+        assertEquals(JZVideoPlayer.CURRENT_STATE_PAUSE + " false", player.currentState + " " + keepsScreenOn(details));
+        player.startButton.performClick();
+        assertEquals(JZVideoPlayer.CURRENT_STATE_PLAYING + " true", player.currentState + " " + keepsScreenOn(details));
+        playUntil(player, JZVideoPlayer.CURRENT_STATE_AUTO_COMPLETE);
         assertEquals(SplashActivity.videoId,
                 ((AdController) AppHost.field(VideoDetailsActivity.class, "adController").get(details)).getAdUnitId());
 
         details.onBackPressed();
         shadowOf(main).receiveResult(details.getIntent(), shadowOf(details).getResultCode(), shadowOf(details).getResultIntent());
-        assertEquals("Birthday • " + (views + 2) + " views",
+        assertEquals("Birthday • " + (views + 1) + " views",
                 AppHost.text(main.findViewById(R.id.f_home_rv_home_list), 0, R.id.i_video_txt_category_and_view_count));
     }
 
