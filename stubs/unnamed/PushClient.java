@@ -1,11 +1,15 @@
 // Stand-in for OneSignal 3.x (com.onesignal:OneSignal): the OneSignal entry class. There is no push
-// service: init does nothing, and a user id is reported only when a test has set one.
+// service: as the service would, init gives this install a user id (a random UUID, kept in the
+// stand-in's own preferences for later starts), which idsAvailable reports.
 package unnamed;
 
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
+
+import java.util.UUID;
 
 public class PushClient {
 
@@ -21,10 +25,6 @@ public class PushClient {
     public static Builder startInit(Context context) {
         PushClient.context = context.getApplicationContext();
         return new Builder();
-    }
-
-    public static void setUserId(String userId) {
-        PushClient.userId = userId;
     }
 
     public static void idsAvailable(final IdsAvailableHandler handler) {
@@ -70,7 +70,12 @@ public class PushClient {
         }
 
         public void init() {
-            // No push service to register with.
+            SharedPreferences preferences = context.getSharedPreferences("push_client", Context.MODE_PRIVATE);
+            userId = preferences.getString("user_id", null);
+            if (userId == null) {
+                userId = UUID.randomUUID().toString();
+                preferences.edit().putString("user_id", userId).apply();
+            }
         }
     }
 }

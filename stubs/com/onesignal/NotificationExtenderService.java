@@ -30,9 +30,8 @@ public abstract class NotificationExtenderService extends IntentService {
 
     protected abstract boolean a(NotificationResult result);
 
-    // Public so that a test can hand a push over without waiting for the worker thread.
     @Override
-    public void onHandleIntent(Intent intent) {
+    protected void onHandleIntent(Intent intent) {
         if (intent == null || intent.getStringExtra("data") == null) {
             return;
         }

@@ -107,11 +107,15 @@ public class MainActivity2 extends AppCompatActivity {
         }
     }
 
-    public static void loadImage(Context context, ImageView view, String url, int placeholder, int error) {
+    static Picasso picasso(Context context) {
         if (picasso == null) {
             picasso = new Picasso.Builder(context.getApplicationContext()).build();
         }
-        picasso.load(url).placeholder(placeholder).error(error).into(view);
+        return picasso;
+    }
+
+    public static void loadImage(Context context, ImageView view, String url, int placeholder, int error) {
+        picasso(context).load(url).placeholder(placeholder).error(error).into(view);
     }
 
     public void sendToWhatsapp(String path) {

@@ -5,12 +5,18 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 
 import com.selvito.videostatus2020.R;
 
-/** Shows a push message as a notification that opens the given intent when tapped. */
+import java.io.IOException;
+
+/**
+ * Shows a push message as a notification that opens the given intent when tapped, with the icon and
+ * the picture (the image, or else the video's image) that load. Runs on the push's worker thread.
+ */
 public class NotificationUtils {
 
     private static final String CHANNEL_ID = "video_status";
@@ -39,6 +45,28 @@ public class NotificationUtils {
                 .setStyle(new NotificationCompat.BigTextStyle().bigText(message))
                 .setAutoCancel(true)
                 .setContentIntent(pendingIntent);
+        Bitmap icon = load(iconUrl);
+        if (icon != null) {
+            builder.setLargeIcon(icon);
+        }
+        Bitmap picture = load(imageUrl);
+        if (picture == null) {
+            picture = load(videoImage);
+        }
+        if (picture != null) {
+            builder.setStyle(new NotificationCompat.BigPictureStyle().bigPicture(picture).setSummaryText(message));
+        }
         manager.notify(id, builder.build());
+    }
+
+    private Bitmap load(String url) {
+        if (url == null || url.isEmpty()) {
+            return null;
+        }
+        try {
+            return MainActivity2.picasso(context).load(url).get();
+        } catch (IOException e) {
+            return null;
+        }
     }
 }

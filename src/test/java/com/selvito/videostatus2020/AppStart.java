@@ -2,6 +2,8 @@ package com.selvito.videostatus2020;
 
 import android.support.v7.widget.RecyclerView;
 
+import backend.StatusClipsServer;
+
 import com.selvito.videostatus2020.category.MainActivity;
 
 import org.junit.Test;
@@ -21,5 +23,7 @@ public class AppStart {
         for (String row : AppHost.rows(home, R.id.i_video_txt_video_title, R.id.i_video_txt_category_and_view_count, R.id.i_video_txt_language_title)) {
             System.out.println("  " + row);
         }
+        AppHost.idleUntil(() -> !StatusClipsServer.registrations().isEmpty());
+        System.out.println("backend, device registrations: " + StatusClipsServer.registrations());
     }
 }

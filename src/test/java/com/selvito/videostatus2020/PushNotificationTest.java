@@ -1,6 +1,8 @@
 package com.selvito.videostatus2020;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -24,13 +26,16 @@ import org.robolectric.RuntimeEnvironment;
 public class PushNotificationTest {
 
     @Test
-    public void aVideoPushShowsANotificationWhoseTapOpensThatVideosDetails() throws Exception {
+    public void aVideoPushShowsANotificationWithItsPicturesWhoseTapOpensThatVideosDetails() throws Exception {
         AppHost.launch();
         push("{\"type\":2,\"title\":\"New status\",\"message\":\"Watch it now\",\"v_id\":7,\"v_view\":\"42\",\"v_thumbnail\":\"/uploads/thumbs/7.jpg\","
-                + "\"v_path\":\"/uploads/videos/7.mp4\",\"v_category\":\"Love\",\"v_title\":\"Love in the Rain\",\"v_size\":\"2 MB\",\"image\":\"\",\"v_icon\":\"\",\"v_image\":\"\"}");
+                + "\"v_path\":\"/uploads/videos/7.mp4\",\"v_category\":\"Love\",\"v_title\":\"Love in the Rain\",\"v_size\":\"2 MB\",\"image\":\"\","
+                + "\"v_icon\":\"http://statusclips.example/uploads/thumbs/7.jpg\",\"v_image\":\"http://statusclips.example/uploads/thumbs/7.jpg\"}");
 
         List<Notification> shown = notifications();
         assertEquals(1, shown.size());
+        assertNotNull(shown.get(0).getLargeIcon());
+        assertNotNull(shown.get(0).extras.getParcelable(Notification.EXTRA_PICTURE));
         assertEquals("New status", shadowOf(shown.get(0)).getContentTitle());
         assertEquals("Watch it now", shadowOf(shown.get(0)).getContentText());
         Intent tap = shadowOf(shown.get(0).contentIntent).getSavedIntent();
@@ -40,9 +45,10 @@ public class PushNotificationTest {
     }
 
     @Test
-    public void aLinkPushOpensItsUrlOneWithoutTypeOpensTheMainScreenAndOneMissingAFieldShowsNothing() throws Exception {
+    public void aLinkPushOpensItsUrlWithoutAPictureThatFailsOneWithoutTypeOpensTheMainScreenAndOneMissingAFieldShowsNothing() throws Exception {
         AppHost.launch();
-        push("{\"type\":3,\"title\":\"Offer\",\"message\":\"Open\",\"url\":\"https://sample.example/offer\",\"v_icon\":\"\",\"v_image\":\"\"}");
+        push("{\"type\":3,\"title\":\"Offer\",\"message\":\"Open\",\"url\":\"https://sample.example/offer\",\"v_icon\":\"\","
+                + "\"v_image\":\"http://statusclips.example/missing.jpg\"}");
         push("{\"title\":\"Hello\",\"message\":\"New videos\"}");
         push("{\"type\":2,\"title\":\"New status\",\"message\":\"Watch it now\",\"v_id\":7}");
 
@@ -50,14 +56,16 @@ public class PushNotificationTest {
         assertEquals(2, shown.size());
         Intent link = shadowOf(shown.get(0).contentIntent).getSavedIntent();
         assertEquals(Intent.ACTION_VIEW, link.getAction());
+        assertNull(shown.get(0).extras.getParcelable(Notification.EXTRA_PICTURE));
         assertEquals("https://sample.example/offer", link.getDataString());
         assertEquals(MainActivity.class.getName(), shadowOf(shown.get(1).contentIntent).getSavedIntent().getComponent().getClassName());
     }
 
-    // a push as it arrives: the push service is started with the payload in its intent
+    // a push as it arrives: the push service is started with the payload in its intent and handles it on its worker thread
     private static void push(String payload) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NotificationCustomize.class).putExtra("data", payload);
-        Robolectric.buildService(NotificationCustomize.class, intent).create().get().onHandleIntent(intent);
+        NotificationCustomize service = Robolectric.buildService(NotificationCustomize.class, intent).create().startCommand(0, 1).get();
+        AppHost.idleUntil(() -> shadowOf(service).isStoppedBySelf());
     }
 
     private static List<Notification> notifications() {

@@ -22,9 +22,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import unnamed.PushClient;
+import unnamed.PreferenceUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
@@ -55,17 +56,11 @@ public class SplashTest {
     }
 
     @Test
-    public void aPushIdRegistersTheDeviceAndOfflineTheSnackbarsRetryRegistersAgain() throws Exception {
-        List<?> registrations = StatusClipsServer.registrations();
-        int before = registrations.size();
-        PushClient.setUserId("push-5");
-        try {
-            AppHost.launch();
-            AppHost.idleUntil(() -> registrations.size() == before + 1);
-        } finally {
-            PushClient.setUserId(null);
-        }
-        assertEquals("push-5", StatusClipsServer.registrations().get(before).get("registerId").getAsString());
+    public void theStartRegistersThePushIdItSavedAndOfflineTheSnackbarsRetryRegistersAgain() throws Exception {
+        AppHost.launch();
+        String id = PreferenceUtils.getString(RuntimeEnvironment.getApplication(), "register_id", "register_fid", "");
+        assertEquals(36, id.length());
+        AppHost.idleUntil(() -> registrations(id) == 1);
 
         NetworkInfo online = AppHost.setNetwork(null);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -74,8 +69,11 @@ public class SplashTest {
 
         AppHost.setNetwork(online);
         splash.findViewById(android.support.design.R.id.snackbar_action).performClick();
-        AppHost.idleUntil(() -> registrations.size() == before + 2);
-        assertEquals("push-5", StatusClipsServer.registrations().get(before + 1).get("registerId").getAsString());
+        AppHost.idleUntil(() -> registrations(id) == 2);
+    }
+
+    private static long registrations(String registerId) {
+        return StatusClipsServer.registrations().stream().filter(r -> r.get("registerId").getAsString().equals(registerId)).count();
     }
 
     private static String snackbarText(SplashActivity splash) {
