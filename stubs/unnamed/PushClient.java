@@ -28,44 +28,30 @@ public class PushClient {
     }
 
     public static void idsAvailable(final IdsAvailableHandler handler) {
-        final String id = userId;
-        if (id == null) {
-            return;
-        }
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                handler.idsAvailable(id, null);
+                handler.idsAvailable(userId, null);
             }
         });
     }
 
     public static void cancelNotification(int id) {
-        if (context == null) {
-            return;
-        }
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         manager.cancel(id);
     }
 
     public static class Builder {
 
-        private boolean autoPromptLocation;
-        private DisplayOption displayOption;
-        private boolean unsubscribeWhenNotificationsAreDisabled;
-
         public Builder autoPromptLocation(boolean autoPromptLocation) {
-            this.autoPromptLocation = autoPromptLocation;
             return this;
         }
 
         public Builder inFocusDisplaying(DisplayOption displayOption) {
-            this.displayOption = displayOption;
             return this;
         }
 
         public Builder unsubscribeWhenNotificationsAreDisabled(boolean unsubscribe) {
-            this.unsubscribeWhenNotificationsAreDisabled = unsubscribe;
             return this;
         }
 
