@@ -26,16 +26,21 @@ import cn.jzvd.JZMediaManager;
 import cn.jzvd.JZVideoPlayer;
 
 import com.selvito.videostatus2020.category.MainActivity;
+import com.sun.net.httpserver.HttpServer;
 
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** Runs the app in Robolectric against the backend stand-in, the way a user starts it from the launcher. */
@@ -65,6 +70,11 @@ public final class AppHost {
 
     /** Starts the backend, launches the launcher activity with storage permission granted, and returns the screen the splash hands over to. */
     public static MainActivity launch() throws Exception {
+        return start().get();
+    }
+
+    /** As {@link #launch()}, for a test that takes the main screen through its lifecycle. */
+    public static ActivityController<MainActivity> start() throws Exception {
         StatusClipsServer.start();
         newProcess();
         Application app = RuntimeEnvironment.getApplication();
@@ -74,7 +84,48 @@ public final class AppHost {
         Robolectric.buildActivity(splash, launcher).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         Intent next = shadowOf(app).getNextStartedActivity();
-        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        return Robolectric.buildActivity(MainActivity.class, next).setup();
+    }
+
+    /** Runs the main looper until the app's API calls are all answered, and their answers handled. */
+    public static void settle() {
+        idleUntil(() -> TheVideoStatusApp.getInstance().getHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the step with the app's hosts pointed at a server that answers each request with an HTTP 500 error once the gate is open. */
+    public static void serverFails(CountDownLatch gate, Step step) throws Exception {
+        HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        failing.createContext("/", exchange -> {
+            try {
+                gate.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        failing.start();
+        StatusClipsServer.start();
+        String backend = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", String.valueOf(failing.getAddress().getPort()));
+        try {
+            step.run();
+        } finally {
+            System.setProperty("http.proxyPort", backend);
+            failing.stop(0);
+        }
+    }
+
+    public interface Step {
+        void run() throws Exception;
+    }
+
+    /** Holds the backend's answers while the step runs: what the app asks meanwhile is answered after it. */
+    public static <T> T serverWaits(Callable<T> step) throws Exception {
+        synchronized (field(StatusClipsServer.class, "LOCK").get(null)) {
+            return step.call();
+        }
     }
 
     /** The libraries' static state starts over, as in a new process of the app: earlier tests share this JVM. */

@@ -48,6 +48,7 @@ public class CategoryFragment extends Fragment {
     SwipeRefreshLayout mFCategorySRLVideoView;
     Unbinder unbinder;
     private ApiService apiClient;
+    private Call<CategoryResponse> categoryResponseCall;
     @BindView(R.id.f_category_rv_language)
     RecyclerView mFCategoryRvLanguage;
     @BindView(R.id.f_category_rv_category)
@@ -146,6 +147,7 @@ public class CategoryFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (categoryResponseCall != null) categoryResponseCall.cancel();
         unbinder.unbind();
     }
 
@@ -190,7 +192,7 @@ public class CategoryFragment extends Fragment {
         if (NetworkUtils.isNetworkAvailable(TheVideoStatusApp.getInstance())) {
             if (isProgress)
                 showLoader(R.string.progress_loading);
-            Call<CategoryResponse> categoryResponseCall = apiClient.getCategories();
+            categoryResponseCall = apiClient.getCategories();
             categoryResponseCall.enqueue(new Callback<CategoryResponse>() {
                 @Override
                 public void onResponse(Call<CategoryResponse> call, Response<CategoryResponse> response) {
@@ -246,7 +248,7 @@ public class CategoryFragment extends Fragment {
         hideLoading();
 
         if (getActivity() != null) {
-            ((MainActivity2) getActivity()).showMessage(getString(R.string.error_message));
+            ((MainActivity2) getActivity()).showMessage(errorMessage);
         }
     }
 }

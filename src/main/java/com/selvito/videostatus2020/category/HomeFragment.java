@@ -72,6 +72,7 @@ public class HomeFragment extends Fragment {
     private boolean loadingMore = false;
     private boolean endReached = false;
     private int totalItems;
+    private Call<VideoResponse> videoResponseCall;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -87,7 +88,7 @@ public class HomeFragment extends Fragment {
         final LinearLayoutManagerWrapper linearLayoutManager = new LinearLayoutManagerWrapper(getActivity(), LinearLayoutManager.VERTICAL, false);
         mFHomeRvHomeList.setLayoutManager(linearLayoutManager);
         // divider drawable resource
-        mFHomeRvHomeList.addItemDecoration(new SpacingItemDecoration(getActivity(), 2131230956));
+        mFHomeRvHomeList.addItemDecoration(new SpacingItemDecoration(getActivity(), R.drawable.item_divider));
         mFHomeRvHomeList.setNestedScrollingEnabled(true);
 
 
@@ -225,7 +226,9 @@ public class HomeFragment extends Fragment {
         if (NetworkUtils.isNetworkAvailable(TheVideoStatusApp.getInstance())) {
             if (!isProgress)
                 showLoader(R.string.progress_loading);
-            Call<VideoResponse> videoResponseCall = apiClient.getVideos(VideoRequest);
+            // an answer to an earlier request would be taken for a page of this one
+            if (videoResponseCall != null) videoResponseCall.cancel();
+            videoResponseCall = apiClient.getVideos(VideoRequest);
             videoResponseCall.enqueue(new Callback<VideoResponse>() {
                 @Override
                 public void onResponse(Call<VideoResponse> call, Response<VideoResponse> response) {
@@ -242,7 +245,8 @@ public class HomeFragment extends Fragment {
 
                 @Override
                 public void onFailure(Call<VideoResponse> call, Throwable t) {
-                    showErrorMessage(102, TheVideoStatusApp.getInstance().getString(R.string.unable_to_connect_server));
+                    if (!call.isCanceled())
+                        showErrorMessage(102, TheVideoStatusApp.getInstance().getString(R.string.unable_to_connect_server));
                 }
             });
         } else {
@@ -253,6 +257,7 @@ public class HomeFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (videoResponseCall != null) videoResponseCall.cancel();
         unbinder.unbind();
     }
 
@@ -292,10 +297,11 @@ public class HomeFragment extends Fragment {
     }
 
     public void showErrorMessage(int typeVideos, String errorMessage) {
+        this.loadingMore = false;
         hideLoading();
 
         if (getActivity() != null) {
-            ((MainActivity2) getActivity()).showMessage(getString(R.string.error_message));
+            ((MainActivity2) getActivity()).showMessage(errorMessage);
         }
 
         if (this.pageIndex > 0) {

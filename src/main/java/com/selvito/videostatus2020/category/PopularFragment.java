@@ -64,6 +64,7 @@ public class PopularFragment extends Fragment {
     private boolean loading = false;
     private boolean lastPage = false;
     ArrayList<VideoResponse.Video> videos;
+    private Call<VideoResponse> videoCall;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -83,7 +84,7 @@ public class PopularFragment extends Fragment {
 
         mFPopularRvPopularList.setLayoutManager(layoutManager);
         // divider drawable between list items
-        mFPopularRvPopularList.addItemDecoration(new SpacingItemDecoration(getActivity(), 2131230956));
+        mFPopularRvPopularList.addItemDecoration(new SpacingItemDecoration(getActivity(), R.drawable.item_divider));
         mFPopularRvPopularList.setNestedScrollingEnabled(true);
 
         ((SimpleItemAnimator) mFPopularRvPopularList.getItemAnimator()).setSupportsChangeAnimations(false);
@@ -195,7 +196,10 @@ public class PopularFragment extends Fragment {
             if (!isSilent) {
                 showLoading(R.string.loading);
             }
-            service.fetchVideos(videoRequest).enqueue(new Callback<VideoResponse>() {
+            // an answer to an earlier request would be taken for a page of this one
+            if (videoCall != null) videoCall.cancel();
+            videoCall = service.fetchVideos(videoRequest);
+            videoCall.enqueue(new Callback<VideoResponse>() {
                 @Override
                 public void onResponse(Call<VideoResponse> call, Response<VideoResponse> response) {
                     if (response.body() != null) {
@@ -213,7 +217,8 @@ public class PopularFragment extends Fragment {
 
                 @Override
                 public void onFailure(Call<VideoResponse> call, Throwable t) {
-                    showError(104, TheVideoStatusApp.getInstance().getString(R.string.err_send_request));
+                    if (!call.isCanceled())
+                        showError(104, TheVideoStatusApp.getInstance().getString(R.string.err_send_request));
                 }
             });
         } else {
@@ -224,6 +229,7 @@ public class PopularFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (videoCall != null) videoCall.cancel();
         unbinder.unbind();
     }
 
@@ -305,9 +311,10 @@ public class PopularFragment extends Fragment {
     }
 
     public void showError(int code, String message) {
+        loading = false;
         hideLoading();
         if (getActivity()!=null)
-            ((MainActivity2)getActivity()).showMessage(getString(R.string.lbl_error_message));
+            ((MainActivity2)getActivity()).showMessage(message);
         if (page > 0) {
             adapter.stopLoading();
         }

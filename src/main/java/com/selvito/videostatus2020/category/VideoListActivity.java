@@ -88,6 +88,7 @@ public class VideoListActivity extends MainActivity2 {
     private boolean loading = false;
     private boolean noMoreData = false;
     private int totalCount;
+    private Call<VideoResponse> videoCall;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -255,7 +256,10 @@ public class VideoListActivity extends MainActivity2 {
             if (!fetchLatest) {
                 showLoader(R.string.while_fething_video_progress_message);
             }
-            apiService.getVideos(videoRequest).enqueue(new Callback<VideoResponse>() {
+            // an answer to an earlier request would be taken for a page of this one
+            if (videoCall != null) videoCall.cancel();
+            videoCall = apiService.getVideos(videoRequest);
+            videoCall.enqueue(new Callback<VideoResponse>() {
                 @Override
                 public void onResponse(Call<VideoResponse> call, Response<VideoResponse> response) {
                     if (response.body() != null) {
@@ -271,7 +275,8 @@ public class VideoListActivity extends MainActivity2 {
 
                 @Override
                 public void onFailure(Call<VideoResponse> call, Throwable t) {
-                    showError(102, TheVideoStatusApp.getInstance().getString(R.string.error_loading_videos));
+                    if (!call.isCanceled())
+                        showError(102, TheVideoStatusApp.getInstance().getString(R.string.error_loading_videos));
                 }
             });
         } else {
@@ -429,6 +434,7 @@ public class VideoListActivity extends MainActivity2 {
     }
 
     public void showError(int err_code, String message) {
+        loading = false;
         hideLoaders();
         showSnackbar(mAVideoListRlMainView, message);
 

@@ -88,7 +88,7 @@ public class TrendSearchActivity extends MainActivity2 {
         this.mASearchRvTrendList.setLayoutManager(mLinearLayoutManager);
         this.trendAdapter = new TrendAdapter(this, this.trendVideos);
         this.mASearchRvTrendList.setAdapter(this.trendAdapter);
-        this.mASearchRvTrendList.addItemDecoration(new SpacingItemDecoration(this, 2131230956));
+        this.mASearchRvTrendList.addItemDecoration(new SpacingItemDecoration(this, R.drawable.item_divider));
         this.trendAdapter.notifyDataSetChanged();
         RecyclerView mASearchRvTrendListLayoutManager = this.mASearchRvTrendList;
         RecyclerItemClickListener itemClickListener = new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
@@ -263,7 +263,7 @@ public class TrendSearchActivity extends MainActivity2 {
 
         this.searchAdapter = new SearchAdapter(this, this.searchTerms);
         this.mASearchRvSearchList.setAdapter(this.searchAdapter);
-        this.mASearchRvSearchList.addItemDecoration(new SpacingItemDecoration(this, 2131230956));
+        this.mASearchRvSearchList.addItemDecoration(new SpacingItemDecoration(this, R.drawable.item_divider));
         this.searchAdapter.notifyDataSetChanged();
     }
 

@@ -2,10 +2,12 @@ package com.selvito.videostatus2020.category;
 
 import static com.selvito.videostatus2020.category.FeedsTest.title;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -88,6 +90,18 @@ public class CategoriesTest {
         assertFirst(list, "Least downloaded", "Sad Breakup Moments", "Love Promise");
         assertEquals(-1f, love.findViewById(R.id.imgArrowDownload).getScaleY(), 0f);
 
+        // toggled twice before the backend answers: only the last order shows
+        AppHost.serverWaits(() -> {
+            love.findViewById(R.id.layoutSortByNewAndOld).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            love.findViewById(R.id.layoutSortByNewAndOld).performClick();
+            return null;
+        });
+        assertFirst(list, "Oldest", "Love Promise", "Sad Love Whatsapp Status");
+        AppHost.settle();
+        assertEquals(10, list.getAdapter().getItemCount());
+        assertNull(love.findViewById(android.support.design.R.id.snackbar_text));
+
         ((Toolbar) love.findViewById(R.id.videoListActivity_toolbar)).getMenu().performIdentifierAction(R.id.action_search, 0);
         EditText box = (EditText) ((ViewGroup) love.findViewById(R.id.searchView)).getChildAt(0);
         box.setText("rain");
@@ -114,6 +128,7 @@ public class CategoriesTest {
         AppHost.pull(love.findViewById(R.id.a_videoList_srl_videoView));
         AppHost.idleUntil(() -> list.getAdapter().getItemCount() == 10);
         assertEquals("Love in the Rain", title(list, 0));
+        FeedsTest.failNextPage(love, list, 12);
 
         View error = love.findViewById(R.id.errorView);
         NetworkInfo online = AppHost.setNetwork(null);

@@ -1,9 +1,11 @@
 package com.selvito.videostatus2020.category;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -11,6 +13,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.selvito.videostatus2020.AppHost;
@@ -22,10 +25,12 @@ import com.selvito.videostatus2020.search.TrendSearchActivity;
 import java.time.Duration;
 import java.util.HashSet;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -56,16 +61,46 @@ public class FeedsTest {
         opensDetailsAndShowsTheViewsItAnswers(main, popular);
     }
 
-    // pages through the loading row to the backend's 25 videos, scrolls up by the button, pulls to refresh: page 0 again
+    // pages through the loading row to the backend's 25 videos, each fifth with one banner, scrolls up by the button,
+    // pulls to refresh: page 0 again, also when pulled while the next page is asked for; then pages past a failed page
     private static void feed(MainActivity main, RecyclerView list, int topButton, int refresh) throws Exception {
         AppHost.idleUntil(() -> list.getAdapter().getItemCount() == 10);
         pageToTotal(list, 25);
         assertEquals(25, new HashSet<>(AppHost.rows(list, R.id.i_video_txt_video_title)).size());
+        for (int i = 4; i < 25; i += 5) {
+            list.scrollToPosition(i);
+            idle();
+            assertEquals(1, ((ViewGroup) list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.adMobView)).getChildCount());
+        }
         main.findViewById(topButton).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(0, ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition());
         AppHost.pull(main.findViewById(refresh));
         AppHost.idleUntil(() -> list.getAdapter().getItemCount() == 10);
+        // pulled again while the next page is asked for: page 0 alone
+        AppHost.serverWaits(() -> {
+            list.scrollToPosition(9);
+            idle();
+            AppHost.pull(main.findViewById(refresh));
+            return null;
+        });
+        AppHost.settle();
+        assertEquals(10, list.getAdapter().getItemCount());
+        assertNull(main.findViewById(android.support.design.R.id.snackbar_text));
+        failNextPage(main, list, 25);
+    }
+
+    // the server fails the next page: scrolled up and back to its end, the list asks for it again and pages to the total
+    static void failNextPage(Activity screen, RecyclerView list, int total) throws Exception {
+        AppHost.serverFails(new CountDownLatch(0), () -> {
+            list.scrollToPosition(0);
+            idle();
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            AppHost.idleUntil(() -> screen.findViewById(android.support.design.R.id.snackbar_text) != null);
+        });
+        list.scrollToPosition(0);
+        idle();
+        scrollToTotal(list, total);
     }
 
     private static void opensDetailsAndShowsTheViewsItAnswers(MainActivity main, RecyclerView list) {
@@ -105,6 +140,17 @@ public class FeedsTest {
     }
 
     @Test
+    public void leavingTheMainScreenBeforeTheServerAnswersWithErrorsLeavesTheAnswersUnused() throws Exception {
+        CountDownLatch gate = new CountDownLatch(1);
+        AppHost.serverFails(gate, () -> {
+            ActivityController<MainActivity> main = AppHost.start();
+            main.pause().stop().destroy();
+            gate.countDown();
+            AppHost.settle();
+        });
+    }
+
+    @Test
     public void offlineEachFeedShowsItsErrorViewWhoseRetryLoadsItOnceOnline() throws Exception {
         NetworkInfo online = AppHost.setNetwork(null);
         MainActivity main = AppHost.launch();
@@ -132,6 +178,10 @@ public class FeedsTest {
             shadowOf(Looper.getMainLooper()).runOneTask();
         }
         assertEquals(1, list.getAdapter().getItemViewType(count));
+        scrollToTotal(list, total);
+    }
+
+    static void scrollToTotal(RecyclerView list, int total) {
         AppHost.idleUntil(() -> {
             int rows = list.getAdapter().getItemCount();
             list.scrollToPosition(rows - 1);

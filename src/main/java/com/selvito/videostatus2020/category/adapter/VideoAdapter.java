@@ -201,6 +201,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     adView.setAdSize(AdSize.BANNER);
                     adView.setAdUnitId(SplashActivity.bannerId);
 
+                    viewHolder.mAdMobView.removeAllViews();
                     viewHolder.mAdMobView.addView(adView);
 
                     if(this.adRequest != null){
