@@ -164,7 +164,7 @@ public class SearchVideoActivity extends MainActivity2 {
                             WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
 
                     if (videoAdapter != null) {
-                        videoAdapter.filter(searchData.getKeyword().toLowerCase(Locale.getDefault()));
+                        videoAdapter.filter(mASearchEdtSearchKeyword.getText().toString().toLowerCase(Locale.getDefault()));
                     }
                 } else {
                     mASearchRvSearchList.setVisibility(View.GONE);
@@ -303,7 +303,8 @@ public class SearchVideoActivity extends MainActivity2 {
 
         videoAdapter = new VideoSearchAdapter(SearchVideoActivity.this, searchList);
         mASearchRvSearchList.setAdapter(videoAdapter);
-        mASearchRvSearchList.addItemDecoration(new SpacingItemDecoration(SearchVideoActivity.this, 2131230956));
+        if (mASearchRvSearchList.getItemDecorationCount() == 0)
+            mASearchRvSearchList.addItemDecoration(new SpacingItemDecoration(SearchVideoActivity.this, R.drawable.item_divider));
         videoAdapter.notifyDataSetChanged();
     }
 
@@ -322,7 +323,8 @@ public class SearchVideoActivity extends MainActivity2 {
         searchAdapter = new SearchVideoAdapter(SearchVideoActivity.this, videoList);
         ((SimpleItemAnimator) mASearchRvVideoList.getItemAnimator()).setSupportsChangeAnimations(false);
         mASearchRvVideoList.setAdapter(searchAdapter);
-        mASearchRvVideoList.addItemDecoration(new SpacingItemDecoration(SearchVideoActivity.this, 2131230956));
+        if (mASearchRvVideoList.getItemDecorationCount() == 0)
+            mASearchRvVideoList.addItemDecoration(new SpacingItemDecoration(SearchVideoActivity.this, R.drawable.item_divider));
         animateList(mASearchRvVideoList);
     }
 

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import unnamed.VideoResponse;
 
@@ -90,6 +91,22 @@ public class SearchVideoTest {
         search(results, "rain");
         AppHost.idleUntil(() -> videos.getAdapter().getItemCount() == 2);
         assertEquals(Arrays.asList("Love in the Rain", "Romantic Rain Duet"), AppHost.rows(videos, R.id.i_video_txt_video_title));
+    }
+
+    @Test
+    public void eachReturnReloadsTheResultsWithTheirOneDivider() throws Exception {
+        TrendSearchActivity trend = TrendSearchTest.openTrendScreen();
+        EditText keyword = trend.findViewById(R.id.a_search_edt_search_keyword);
+        keyword.setText("Love");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ActivityController<SearchVideoActivity> screen = Robolectric.buildActivity(SearchVideoActivity.class, shadowOf(trend).getNextStartedActivity()).setup();
+        RecyclerView videos = screen.get().findViewById(R.id.a_search_rv_video_list);
+        RecyclerView keywords = screen.get().findViewById(R.id.a_search_rv_search_list);
+        for (int i = 0; i < 3; i++) {
+            AppHost.settle();
+            assertEquals(Arrays.asList(1, 1), Arrays.asList(videos.getItemDecorationCount(), keywords.getItemDecorationCount()));
+            screen.pause().stop().restart().start().resume();
+        }
     }
 
     @Test

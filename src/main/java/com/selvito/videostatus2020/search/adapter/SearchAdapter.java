@@ -51,6 +51,9 @@ public class SearchAdapter extends RecyclerView.Adapter {
         if (!MainActivity2.isEmpty(this.items.get(position).getKeyword())) {
             holder.mSearchTxtSearchName.setCompoundDrawablesWithIntrinsicBounds(R.drawable.search, 0, 0, 0);
             holder.mSearchTxtSearchName.setText(this.items.get(position).getKeyword());
+        } else {
+            holder.mSearchTxtSearchName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+            holder.mSearchTxtSearchName.setText("");
         }
 
     }

@@ -45,6 +45,9 @@ public class TrendAdapter extends RecyclerView.Adapter {
         if (!MainActivity2.isEmpty(this.items.get(position).getTitle())) {
             holder.mSearchTxtSearchName.setCompoundDrawablesWithIntrinsicBounds(R.drawable.trend, 0, 0, 0);
             holder.mSearchTxtSearchName.setText(this.items.get(position).getTitle());
+        } else {
+            holder.mSearchTxtSearchName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+            holder.mSearchTxtSearchName.setText("");
         }
 
     }
