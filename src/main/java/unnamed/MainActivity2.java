@@ -107,7 +107,7 @@ public class MainActivity2 extends AppCompatActivity {
         }
     }
 
-    static Picasso picasso(Context context) {
+    static synchronized Picasso picasso(Context context) {
         if (picasso == null) {
             picasso = new Picasso.Builder(context.getApplicationContext()).build();
         }

@@ -80,6 +80,7 @@ public class NotificationCustomize extends NotificationExtenderService {
                     case 3:
                         intent = new Intent(Intent.ACTION_VIEW);
                         intent.setData(Uri.parse(data.getString("url")));
+                        imageUrl = data.optString("image");
                         showNotification(getApplicationContext(), data.getString("title"), data.getString("message"), "", imageUrl, data.getString("v_icon"), data.getString("v_image"), intent);
                         break;
                 }
@@ -91,7 +92,7 @@ public class NotificationCustomize extends NotificationExtenderService {
 
 
         } catch (JSONException e) {
-
+            Log.d(TAG, "handleDataMessage: " + e.getMessage());
         } catch (Exception ex) {
             Log.d(TAG, "handleDataMessage: " + ex.getMessage());
         }

@@ -38,6 +38,7 @@ public class SplashActivity extends MainActivity2 {
     RelativeLayout mASplashRlMainView;
 
     private String registerId;
+    private final Handler handler = new Handler();
 
     public static String bannerId = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
     public static String interstitialId = "";
@@ -56,7 +57,7 @@ public class SplashActivity extends MainActivity2 {
         fetchAdIds();
 
         if (hasStoragePermission()) {
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 public void run() {
                     Intent mainIntent = new Intent(SplashActivity.this, MainActivity.class);
                     mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -170,9 +171,12 @@ public class SplashActivity extends MainActivity2 {
                     @SuppressLint("HardwareIds")
                     @Override
                     public void onClick(View view) {
-
-                        registerDevice(new RegisterRequest(PreferenceUtils.getString(getApplicationContext(), "register_id", "register_fid", ""),
-                                Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID)));
+                        if (type == 112) {
+                            fetchAdIds();
+                        } else {
+                            registerDevice(new RegisterRequest(PreferenceUtils.getString(getApplicationContext(), "register_id", "register_fid", ""),
+                                    Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID)));
+                        }
                     }
                 });
         snackbar.setActionTextColor(Color.WHITE);
@@ -200,4 +204,10 @@ public class SplashActivity extends MainActivity2 {
         });
     }
 
+    @Override
+    public void onDestroy() {
+        // the main screen opens from the splash, not after it was left
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }

@@ -526,7 +526,7 @@ public class VideoDetailsActivity extends MainActivity2 implements AdEventListen
                 return;
             }
 
-            currentFile = new File(downloadDir, video.getTitle() + "_" + video.getId() + ".mp4");
+            currentFile = new File(downloadDir, DownloadService.fileName(video));
 
             if (DownloadService.getDownloadMap() != null && DownloadService.getDownloadMap().size() > 0) {
                 if (DownloadService.getDownloadMap().containsKey("http://statusclips.example" + video.getPath())) {
@@ -557,6 +557,8 @@ public class VideoDetailsActivity extends MainActivity2 implements AdEventListen
     }
 
     private void registerProgressReceiver() {
+        // registered once: a second registration would hear each broadcast twice
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(progressReceiver);
         LocalBroadcastManager.getInstance(this).registerReceiver((progressReceiver), new IntentFilter("message_progress"));
     }
 
@@ -576,17 +578,17 @@ public class VideoDetailsActivity extends MainActivity2 implements AdEventListen
                                 isDownloaded = true;
                                 downloadDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), "/" + getResources().getString(R.string.app_name));
                                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
-                                    downloadedFile = new File(downloadDir, intent.getStringExtra("v_title") + "_" + intent.getIntExtra("v_id", 0) + ".mp4");
+                                    downloadedFile = new File(downloadDir, DownloadService.fileName(video));
                                     new MediaScanner(getApplicationContext(), downloadedFile);
                                     sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getResources().getString(R.string.app_name))));
                                 } else {
                                     sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getResources().getString(R.string.app_name))));
                                 }
                                 if (downloadedNames != null) {
-                                    downloadedNames.add(intent.getStringExtra("v_title") + "_" + intent.getIntExtra("v_id", 0) + ".mp4");
+                                    downloadedNames.add(DownloadService.fileName(video));
                                 } else {
                                     downloadedNames = new ArrayList<>();
-                                    downloadedNames.add(intent.getStringExtra("v_title") + "_" + intent.getIntExtra("v_id", 0) + ".mp4");
+                                    downloadedNames.add(DownloadService.fileName(video));
                                 }
 
                                 if (video != null) {
@@ -743,7 +745,7 @@ public class VideoDetailsActivity extends MainActivity2 implements AdEventListen
             case R.id.iv_share_others:
                 if (DownloadService.activeDownloads.size() == 0) {
                     if (currentFile != null) {
-                        if ((video.getTitle() + "_" + video.getId() + ".mp4").equals(currentFile.getName())) {
+                        if (DownloadService.fileName(video).equals(currentFile.getName())) {
                             shareFile(currentFile);
                         }
                     } else {
@@ -942,7 +944,7 @@ public class VideoDetailsActivity extends MainActivity2 implements AdEventListen
     }
 
     private void shareVideoFile(String packageName) {
-        if ((video.getTitle() + "_" + video.getId() + ".mp4").equals(currentFile.getName())) {
+        if (DownloadService.fileName(video).equals(currentFile.getName())) {
             Intent sharingIntent = new Intent();
             sharingIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             sharingIntent.setAction(Intent.ACTION_SEND);
@@ -1213,7 +1215,7 @@ public class VideoDetailsActivity extends MainActivity2 implements AdEventListen
                 File[] files = downloadDir.listFiles();
                 for (int i = 0; i < files.length; i++) {
                     downloadedNames.add(files[i].getName());
-                    if ((video.getTitle() + "_" + video.getId() + ".mp4").equals(files[i].getName())) {
+                    if (DownloadService.fileName(video).equals(files[i].getName())) {
                         currentFile = new File(downloadDir, files[i].getName());
                     }
                 }
@@ -1237,6 +1239,7 @@ public class VideoDetailsActivity extends MainActivity2 implements AdEventListen
     @Override
     public void onDestroy() {
         super.onDestroy();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(progressReceiver);
     }
 
     private File currentFile;

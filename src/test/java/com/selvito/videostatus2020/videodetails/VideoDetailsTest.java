@@ -273,6 +273,18 @@ public class VideoDetailsTest {
         assertTrue(new DatabaseHelper(details).isInDownloads("11", "Love", "Love in the Rain"));
         Intent view = click(details, R.id.iv_download_video);
         assertEquals(Intent.ACTION_VIEW + " " + FILES + "Love%20in%20the%20Rain_11.mp4", view.getAction() + " " + view.getData());
+
+        // a title with a slash: saved in the app's folder, where the screen opens it
+        VideoResponse.Video slashed = new VideoResponse.Video();
+        slashed.setId(40);
+        slashed.setTitle("Love/Hate");
+        slashed.setPath("/uploads/videos/40.mp4");
+        VideoDetailsActivity other = Robolectric.buildActivity(VideoDetailsActivity.class,
+                new Intent(details, VideoDetailsActivity.class).putExtra("noti_video_data", slashed)).setup().get();
+        click(other, R.id.iv_download_video);
+        download(other);
+        assertEquals(200 * 1024, new File(Environment.getExternalStorageDirectory(), "Video Status/Love_Hate_40.mp4").length());
+        assertEquals(FILES + "Love_Hate_40.mp4", click(other, R.id.iv_download_video).getData().toString());
     }
 
     @Test
@@ -344,5 +356,12 @@ public class VideoDetailsTest {
         download(other);
         assertEquals("com.instagram.android " + FILES + "Monday%20Motivation%20Speech_16.mp4",
                 shared(shadowOf(other).getNextStartedActivity()));
+
+        // a screen left before its download ends shares nothing
+        ActivityController<VideoDetailsActivity> left = Robolectric.buildActivity(VideoDetailsActivity.class, tap(main, 5)).setup();
+        assertNull(click(left.get(), R.id.iv_share_whatsapp));
+        left.pause().stop().destroy();
+        download(left.get());
+        assertNull(shadowOf(left.get()).getNextStartedActivity());
     }
 }

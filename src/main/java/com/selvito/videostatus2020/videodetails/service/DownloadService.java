@@ -27,8 +27,8 @@ import okhttp3.ResponseBody;
 import unnamed.VideoResponse;
 
 /**
- * Downloads a video into external storage as {@code <app_name>/<title>_<id>.mp4} (a {@code .part} file until
- * it is complete), broadcasting
+ * Downloads a video into external storage as {@code <app_name>/<title>_<id>.mp4} (see {@link #fileName}; a {@code .part}
+ * file until it is complete), broadcasting
  * {@code message_progress}: the percent and size while it runs, then "Complete" or "Canceled".
  */
 public class DownloadService extends IntentService {
@@ -63,6 +63,11 @@ public class DownloadService extends IntentService {
         canceled = true;
     }
 
+    /** The name a video is saved under in the app's folder: a slash in its title would name another folder. */
+    public static String fileName(VideoResponse.Video video) {
+        return String.valueOf(video.getTitle()).replace('/', '_') + "_" + video.getId() + ".mp4";
+    }
+
     private static String urlOf(VideoResponse.Video video) {
         return "http://statusclips.example" + video.getPath();
     }
@@ -86,7 +91,7 @@ public class DownloadService extends IntentService {
         activeDownloads.add(id);
         canceled = false;
         File dir = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), "/" + getString(R.string.app_name));
-        File file = new File(dir, video.getTitle() + "_" + id + ".mp4");
+        File file = new File(dir, fileName(video));
         File part = new File(dir, file.getName() + ".part");
         String status = "Canceled";
         try {
