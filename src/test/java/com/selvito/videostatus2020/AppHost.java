@@ -34,7 +34,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
@@ -122,9 +121,9 @@ public final class AppHost {
     }
 
     /** Holds the backend's answers while the step runs: what the app asks meanwhile is answered after it. */
-    public static <T> T serverWaits(Callable<T> step) throws Exception {
+    public static void serverWaits(Step step) throws Exception {
         synchronized (field(StatusClipsServer.class, "LOCK").get(null)) {
-            return step.call();
+            step.run();
         }
     }
 

@@ -95,7 +95,6 @@ public class CategoriesTest {
             love.findViewById(R.id.layoutSortByNewAndOld).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             love.findViewById(R.id.layoutSortByNewAndOld).performClick();
-            return null;
         });
         assertFirst(list, "Oldest", "Love Promise", "Sad Love Whatsapp Status");
         AppHost.settle();

@@ -82,7 +82,6 @@ public class FeedsTest {
             list.scrollToPosition(9);
             idle();
             AppHost.pull(main.findViewById(refresh));
-            return null;
         });
         AppHost.settle();
         assertEquals(10, list.getAdapter().getItemCount());
