@@ -40,21 +40,21 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 public class TrendSearchActivity extends MainActivity2 {
-    @BindView(2131361827)
+    @BindView(R.id.a_search_iv_back)
     ImageView mASearchIvBack;
-    @BindView(2131361826)
+    @BindView(R.id.a_search_edt_search_keyword)
     EditText mASearchEdtSearchKeyword;
-    @BindView(2131361828)
+    @BindView(R.id.a_search_lbl_trending)
     TextView mASearchLblTrending;
-    @BindView(2131361831)
+    @BindView(R.id.a_search_rv_search_list)
     RecyclerView mASearchRvSearchList;
-    @BindView(2131361832)
+    @BindView(R.id.a_search_rv_trend_list)
     RecyclerView mASearchRvTrendList;
-    @BindView(2131361830)
+    @BindView(R.id.a_search_ll_search_view)
     RelativeLayout mASearchLlSearchView;
-    @BindView(2131361966)
+    @BindView(R.id.error_view)
     ErrorView mErrorView;
-    @BindView(2131362073)
+    @BindView(R.id.loader)
     Loader mLoader;
     private Unbinder unbinder;
     ArrayList<VideoResponse.Video> trendVideos;
@@ -212,7 +212,7 @@ public class TrendSearchActivity extends MainActivity2 {
         }
     }
 
-    @OnClick({2131361827})
+    @OnClick({R.id.a_search_iv_back})
     public void backClick(View view) {
         this.onBackPressed();
     }

@@ -11,6 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.selvito.videostatus2020.R;
 import com.selvito.videostatus2020.utils.Loader;
 import com.selvito.videostatus2020.widget.ErrorView;
 
@@ -20,8 +21,8 @@ public class TrendSearchActivity_ViewBinding implements Unbinder {
 
     public TrendSearchActivity_ViewBinding(TrendSearchActivity target, View source) {
         this.target = target;
-        View view = Utils.findRequiredView(source, 2131361827, "field 'mASearchIvBack' and method 'backClick'");
-        target.mASearchIvBack = Utils.castView(view, 2131361827, "field 'mASearchIvBack'", ImageView.class);
+        View view = Utils.findRequiredView(source, R.id.a_search_iv_back, "field 'mASearchIvBack' and method 'backClick'");
+        target.mASearchIvBack = Utils.castView(view, R.id.a_search_iv_back, "field 'mASearchIvBack'", ImageView.class);
         this.sourceView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -29,13 +30,13 @@ public class TrendSearchActivity_ViewBinding implements Unbinder {
                 target.backClick(clickedView);
             }
         });
-        target.mASearchEdtSearchKeyword = Utils.findRequiredViewAsType(source, 2131361826, "field 'mASearchEdtSearchKeyword'", EditText.class);
-        target.mASearchLblTrending = Utils.findRequiredViewAsType(source, 2131361828, "field 'mASearchLblTrending'", TextView.class);
-        target.mASearchRvSearchList = Utils.findRequiredViewAsType(source, 2131361831, "field 'mASearchRvSearchList'", RecyclerView.class);
-        target.mASearchRvTrendList = Utils.findRequiredViewAsType(source, 2131361832, "field 'mASearchRvTrendList'", RecyclerView.class);
-        target.mASearchLlSearchView = Utils.findRequiredViewAsType(source, 2131361830, "field 'mASearchLlSearchView'", RelativeLayout.class);
-        target.mErrorView = Utils.findRequiredViewAsType(source, 2131361966, "field 'mErrorView'", ErrorView.class);
-        target.mLoader = Utils.findRequiredViewAsType(source, 2131362073, "field 'mLoader'", Loader.class);
+        target.mASearchEdtSearchKeyword = Utils.findRequiredViewAsType(source, R.id.a_search_edt_search_keyword, "field 'mASearchEdtSearchKeyword'", EditText.class);
+        target.mASearchLblTrending = Utils.findRequiredViewAsType(source, R.id.a_search_lbl_trending, "field 'mASearchLblTrending'", TextView.class);
+        target.mASearchRvSearchList = Utils.findRequiredViewAsType(source, R.id.a_search_rv_search_list, "field 'mASearchRvSearchList'", RecyclerView.class);
+        target.mASearchRvTrendList = Utils.findRequiredViewAsType(source, R.id.a_search_rv_trend_list, "field 'mASearchRvTrendList'", RecyclerView.class);
+        target.mASearchLlSearchView = Utils.findRequiredViewAsType(source, R.id.a_search_ll_search_view, "field 'mASearchLlSearchView'", RelativeLayout.class);
+        target.mErrorView = Utils.findRequiredViewAsType(source, R.id.error_view, "field 'mErrorView'", ErrorView.class);
+        target.mLoader = Utils.findRequiredViewAsType(source, R.id.loader, "field 'mLoader'", Loader.class);
     }
 
     @Override

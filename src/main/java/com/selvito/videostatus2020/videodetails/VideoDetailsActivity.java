@@ -672,7 +672,7 @@ public class VideoDetailsActivity extends MainActivity2 implements AdEventListen
     @SuppressLint("NewApi")
     @OnClick({R.id.iv_share_whatsapp, R.id.iv_download_video, R.id.click, R.id.txt_more_videos, R.id.iv_share_facebook, R.id.click_cancel,
             R.id.iv_share_messenger, R.id.iv_share_hike, R.id.iv_share_instagram, R.id.iv_share_others, R.id.errorRetry,
-            R.id.ivMenu, 2131362051})
+            R.id.ivMenu, R.id.details_header})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_share_instagram:

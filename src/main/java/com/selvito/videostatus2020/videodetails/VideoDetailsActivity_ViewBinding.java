@@ -32,7 +32,7 @@ public class VideoDetailsActivity_ViewBinding implements Unbinder {
   private View viewIvShareOthers;
   private View viewErrorRetry;
   private View viewIvMenu;
-  private View view2131362051;
+  private View viewDetailsHeader;
 
   public VideoDetailsActivity_ViewBinding(final VideoDetailsActivity target, View source) {
     this.target = target;
@@ -151,8 +151,8 @@ public class VideoDetailsActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131362051, "method 'onViewClicked'");
-    view2131362051 = view;
+    view = Utils.findRequiredView(source, R.id.details_header, "method 'onViewClicked'");
+    viewDetailsHeader = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -209,7 +209,7 @@ public class VideoDetailsActivity_ViewBinding implements Unbinder {
     viewErrorRetry = null;
     viewIvMenu.setOnClickListener(null);
     viewIvMenu = null;
-    view2131362051.setOnClickListener(null);
-    view2131362051 = null;
+    viewDetailsHeader.setOnClickListener(null);
+    viewDetailsHeader = null;
   }
 }

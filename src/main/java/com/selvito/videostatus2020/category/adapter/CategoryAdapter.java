@@ -45,7 +45,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     public ViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(activity).inflate(2131492951, parent, false);
+        View view = LayoutInflater.from(activity).inflate(R.layout.item_category, parent, false);
 
         return new ViewHolder(view);
     }
@@ -63,7 +63,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         viewHolder.mICategoryTxtCategoryTitle.setText(categories.get(position).getCategoryName());
 
-        MainActivity2.loadImage(activity, viewHolder.mICategoryIvCategoryLogo, "http://media.example"+categories.get(position).getLogo(),2131623936, 2131623936);
+        MainActivity2.loadImage(activity, viewHolder.mICategoryIvCategoryLogo, "http://media.example"+categories.get(position).getLogo(),R.mipmap.ic_launcher, R.mipmap.ic_launcher);
     }
 
     @Override

@@ -42,7 +42,7 @@ public class LanguageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     public LanguageAdapter.ViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(activity).inflate(2131492952, parent, false);
+        View view = LayoutInflater.from(activity).inflate(R.layout.item_language, parent, false);
 
         return new LanguageAdapter.ViewHolder(view);
     }

@@ -101,11 +101,11 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if(viewType != 0){
-            View view = LayoutInflater.from(activity).inflate(2131492941, parent, false);
+            View view = LayoutInflater.from(activity).inflate(R.layout.item_loading, parent, false);
 
             return new LoadingViewHolder(view);
         } else {
-            View view = LayoutInflater.from(activity).inflate(2131492954, parent, false);
+            View view = LayoutInflater.from(activity).inflate(R.layout.item_video, parent, false);
 
             return new ViewHolder(view);
         }
@@ -165,7 +165,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 viewHolder.mIVideoLblVideoOfTheDay.setVisibility(View.GONE);
             }
 
-            MainActivity2.loadImage(activity, viewHolder.mIVideoIvThumbVideo, "http://media.example"+currentVideo.getThumbnail(),2131230910, 2131230910);
+            MainActivity2.loadImage(activity, viewHolder.mIVideoIvThumbVideo, "http://media.example"+currentVideo.getThumbnail(),R.drawable.video_placeholder, R.drawable.video_placeholder);
 
             viewHolder.mFrameViewClicked.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -179,7 +179,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                             ((VideoListActivity)activity).openVideoDetails(position);
                         }
                     } else {
-                        ((MainActivity2)activity).showMessage(activity.getString(2131755078));
+                        ((MainActivity2)activity).showMessage(activity.getString(R.string.no_internet));
                     }
                 }
             });

@@ -95,21 +95,21 @@ public class SearchVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView(2131362032)
+        @BindView(R.id.i_video_iv_thumb_video)
         ImageView mIVideoIvThumbVideo;
-        @BindView(2131362033)
+        @BindView(R.id.i_video_lbl_video_of_the_day)
         TextView mIVideoLblVideoOfTheDay;
-        @BindView(2131362029)
+        @BindView(R.id.i_video_fl_video_thumb_img_holder)
         FrameLayout mIVideoFlVideoThumbImgHolder;
-        @BindView(2131362036)
+        @BindView(R.id.i_video_txt_video_title)
         TextView mIVideoTxtVideoTitle;
-        @BindView(2131362034)
+        @BindView(R.id.i_video_txt_category_and_view_count)
         TextView mIVideoTxtCategoryAndViewCount;
-        @BindView(2131362035)
+        @BindView(R.id.i_video_txt_language_title)
         TextView mIVideoTxtLanguageTitle;
-        @BindView(2131361873)
+        @BindView(R.id.adCardView)
         LinearLayout mAdCardView;
-        @BindView(2131361872)
+        @BindView(R.id.adMobView)
         RelativeLayout mAdMobView;
 
         ViewHolder(View view) {

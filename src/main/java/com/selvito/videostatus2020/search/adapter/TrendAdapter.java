@@ -58,7 +58,7 @@ public class TrendAdapter extends RecyclerView.Adapter {
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
-        @BindView(2131362156)
+        @BindView(R.id.search_txt_search_name)
         TextView mSearchTxtSearchName;
 
         public MyViewHolder(View itemView) {
