@@ -31,7 +31,7 @@ public class NotificationUtils {
     public void showNotificationMessage(String title, String message, String timeStamp, Intent intent,
                                         String imageUrl, String iconUrl, String videoImage) {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
                     context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
         }

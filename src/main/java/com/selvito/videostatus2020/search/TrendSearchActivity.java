@@ -8,6 +8,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -124,8 +125,7 @@ public class TrendSearchActivity extends MainActivity2 {
         this.mASearchEdtSearchKeyword.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // 3 is the keyboard's search action
-                if (actionId == 3) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     final Intent intent = new Intent(TrendSearchActivity.this, SearchVideoActivity.class);
                     final SearchTermResponse.SearchTerm term = new SearchTermResponse.SearchTerm();
                     if (!MainActivity2.isEmpty(mASearchEdtSearchKeyword.getText().toString().trim())) {

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.graphics.Typeface;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
@@ -130,7 +131,7 @@ public class VideoDetailsActivity extends MainActivity2 implements AdEventListen
         @Override
         public void onEvent(int type, Object url, int screen, Object... objects) {
             switch (type) {
-                case 0:
+                case JZUserAction.ON_CLICK_START_ICON:
                     new CustomMediaInterface().init();
                     getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                     if (NetworkUtils.isConnected(TheVideoStatusApp.getInstance())) {
@@ -154,7 +155,7 @@ public class VideoDetailsActivity extends MainActivity2 implements AdEventListen
                         showToast(getString(R.string.no_internet));
                     }
                     break;
-                case 1:
+                case JZUserAction.ON_CLICK_START_ERROR:
                     getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                     new CustomMediaInterface().init();
                     getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -179,13 +180,13 @@ public class VideoDetailsActivity extends MainActivity2 implements AdEventListen
                         showToast(getString(R.string.no_internet));
                     }
                     break;
-                case 3:
+                case JZUserAction.ON_CLICK_PAUSE:
                     getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                     break;
-                case 4:
+                case JZUserAction.ON_CLICK_RESUME:
                     getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                     break;
-                case 6:
+                case JZUserAction.ON_AUTO_COMPLETE:
                     getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                     onVideoCompleted();
                     break;
@@ -290,7 +291,7 @@ public class VideoDetailsActivity extends MainActivity2 implements AdEventListen
             mADetailsTxtVideoTitleDetails.setText(video.getTitle());
             mADetailsTxtCategoryAndViewCountDetails.setText(String.format("%s views", video.getViews()));
             mADetailsTxtDownloadingTextDetails.setText(String.format("%s %s", getString(R.string.downloading_video), video.getSize()));
-            videoPlayer.setUp("http://statusclips.example" + video.getPath(), 0, "");
+            videoPlayer.setUp("http://statusclips.example" + video.getPath(), JZVideoPlayer.SCREEN_WINDOW_NORMAL, "");
             loadImage(this, videoPlayer.thumbImageView, "http://statusclips.example" + video.getThumbnail(), R.drawable.ic_image_placeholder, R.drawable.ic_image_placeholder);
         }
     }
@@ -299,7 +300,7 @@ public class VideoDetailsActivity extends MainActivity2 implements AdEventListen
     @SuppressLint("NewApi")
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
 
             // change the status bar color
@@ -316,7 +317,7 @@ public class VideoDetailsActivity extends MainActivity2 implements AdEventListen
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
         interstitialManager = new InterstitialManager(this);
 
-        prefs = getPreferences(0);
+        prefs = getPreferences(MODE_PRIVATE);
         prefsEditor = prefs.edit();
 
         rated = prefs.getBoolean("rateus", false);
@@ -399,7 +400,7 @@ public class VideoDetailsActivity extends MainActivity2 implements AdEventListen
         mADetailsTxtVideoTitleDetails.setText(video.getTitle());
         mADetailsTxtCategoryAndViewCountDetails.setText(String.format("%s views", video.getViews()));
 
-        videoPlayer.setUp("http://statusclips.example" + video.getPath(), 0, "");
+        videoPlayer.setUp("http://statusclips.example" + video.getPath(), JZVideoPlayer.SCREEN_WINDOW_NORMAL, "");
         loadImage(this, videoPlayer.thumbImageView, "http://statusclips.example" + video.getThumbnail(), R.drawable.ic_image_placeholder, R.drawable.ic_image_placeholder);
 
         JZVideoPlayer.setJzUserAction(new VideoPlayerListener());
@@ -447,7 +448,7 @@ public class VideoDetailsActivity extends MainActivity2 implements AdEventListen
                 }
                 if (JZUtils.dataSourceObjectsContainsUri(player.dataSourceObjects, JZMediaManager.getCurrentDataSource())) {
                     JZVideoPlayer currentPlayer = JZVideoPlayerManager.getCurrentJzvd();
-                    if (currentPlayer != null && currentPlayer.currentScreen != 2) {
+                    if (currentPlayer != null && currentPlayer.currentScreen != JZVideoPlayer.SCREEN_WINDOW_FULLSCREEN) {
                         JZVideoPlayer.releaseAllVideos();
                     }
                 }
@@ -466,7 +467,7 @@ public class VideoDetailsActivity extends MainActivity2 implements AdEventListen
         adController = AdControllerFactory.create(this);
         adController.setListener(this);
 
-        if (getResources().getConfiguration().orientation == 1) {
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             mADetailsLlScrollContainer.setVisibility(View.VISIBLE);
             mADetailsScrollContainer.setVisibility(View.VISIBLE);
             mADetailsLlMenuView.setVisibility(View.VISIBLE);
