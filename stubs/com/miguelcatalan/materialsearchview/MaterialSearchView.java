@@ -1,5 +1,5 @@
 // Stand-in for the MaterialSearchView library (com.miguelcatalan:materialsearchview): a search box
-// shown over the toolbar. It is hidden until opened (by its menu item or d()).
+// shown over the toolbar. It is hidden until opened (by its menu item or showSearch()).
 package com.miguelcatalan.materialsearchview;
 
 import android.content.Context;
@@ -19,15 +19,15 @@ import android.widget.TextView;
 public class MaterialSearchView extends FrameLayout {
 
     public interface OnQueryTextListener {
-        boolean a(String query);
+        boolean onQueryTextSubmit(String query);
 
-        boolean b(String newText);
+        boolean onQueryTextChange(String newText);
     }
 
     public interface SearchViewListener {
-        void a();
+        void onSearchViewShown();
 
-        void b();
+        void onSearchViewClosed();
     }
 
     private final EditText editText;
@@ -57,7 +57,7 @@ public class MaterialSearchView extends FrameLayout {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (queryTextListener != null) {
-                    queryTextListener.b(s.toString());
+                    queryTextListener.onQueryTextChange(s.toString());
                 }
             }
 
@@ -74,8 +74,8 @@ public class MaterialSearchView extends FrameLayout {
                 }
                 String query = editText.getText().toString().trim();
                 if (query.length() > 0) {
-                    if (queryTextListener == null || !queryTextListener.a(query)) {
-                        e();
+                    if (queryTextListener == null || !queryTextListener.onQueryTextSubmit(query)) {
+                        closeSearch();
                     }
                 }
                 return true;
@@ -95,32 +95,29 @@ public class MaterialSearchView extends FrameLayout {
         menuItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
-                d();
+                showSearch();
                 return true;
             }
         });
     }
 
-    // Is the search box open?
-    public boolean c() {
+    public boolean isSearchOpen() {
         return getVisibility() == VISIBLE;
     }
 
-    // Opens the search box.
-    public void d() {
+    public void showSearch() {
         setVisibility(VISIBLE);
         editText.requestFocus();
         if (searchViewListener != null) {
-            searchViewListener.a();
+            searchViewListener.onSearchViewShown();
         }
     }
 
-    // Closes the search box.
-    public void e() {
+    public void closeSearch() {
         editText.setText(null);
         setVisibility(GONE);
         if (searchViewListener != null) {
-            searchViewListener.b();
+            searchViewListener.onSearchViewClosed();
         }
     }
 }

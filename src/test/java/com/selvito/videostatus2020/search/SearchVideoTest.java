@@ -131,7 +131,7 @@ public class SearchVideoTest {
         AppHost.tap(categories, 0);
         VideoListActivity list = Robolectric.buildActivity(VideoListActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         MaterialSearchView box = list.findViewById(R.id.searchView);
-        box.d();
+        box.showSearch();
         EditText query = (EditText) box.getChildAt(0);
         query.setText("Sad");
         query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
