@@ -10,15 +10,13 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import unnamed.FocusShape;
-
 public class FancyShowCaseView extends FrameLayout {
 
     private final Activity activity;
     private final String title;
     private Runnable onDismissed;
 
-    private FancyShowCaseView(Activity activity, String title, int titleColor, int titleGravity) {
+    private FancyShowCaseView(Activity activity, String title) {
         super(activity);
         this.activity = activity;
         this.title = title;
@@ -27,8 +25,8 @@ public class FancyShowCaseView extends FrameLayout {
 
         TextView titleView = new TextView(activity);
         titleView.setText(title);
-        titleView.setTextColor(titleColor);
-        titleView.setGravity(titleGravity);
+        titleView.setTextColor(Color.WHITE);
+        titleView.setGravity(Gravity.CENTER);
         LayoutParams params = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER_VERTICAL);
         addView(titleView, params);
@@ -61,7 +59,7 @@ public class FancyShowCaseView extends FrameLayout {
         return title;
     }
 
-    // Run after this step is dismissed (used by ShowcaseQueue).
+    // Run after this step is dismissed (used by FancyShowCaseQueue).
     public void setOnDismissed(Runnable onDismissed) {
         this.onDismissed = onDismissed;
     }
@@ -70,8 +68,6 @@ public class FancyShowCaseView extends FrameLayout {
 
         private final Activity activity;
         private String title;
-        private int titleColor = Color.WHITE;
-        private int titleGravity = Gravity.CENTER;
         private View focusView;
         private FocusShape focusShape = FocusShape.CIRCLE;
 
@@ -84,15 +80,12 @@ public class FancyShowCaseView extends FrameLayout {
             return this;
         }
 
-        // Title text colour.
-        public Builder a(int titleColor) {
-            this.titleColor = titleColor;
+        // The overlay draws no focus, so neither its border colour nor its size.
+        public Builder focusBorderColor(int focusBorderColor) {
             return this;
         }
 
-        // Title gravity (given as is to the title's TextView).
-        public Builder b(int titleGravity) {
-            this.titleGravity = titleGravity;
+        public Builder focusBorderSize(int focusBorderSize) {
             return this;
         }
 
@@ -107,7 +100,7 @@ public class FancyShowCaseView extends FrameLayout {
         }
 
         public FancyShowCaseView build() {
-            return new FancyShowCaseView(activity, title, titleColor, titleGravity);
+            return new FancyShowCaseView(activity, title);
         }
     }
 }

@@ -75,7 +75,9 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import me.toptas.fancyshowcase.FancyShowCaseQueue;
 import me.toptas.fancyshowcase.FancyShowCaseView;
+import me.toptas.fancyshowcase.FocusShape;
 
 import unnamed.AdController;
 import unnamed.AdControllerFactory;
@@ -84,7 +86,6 @@ import unnamed.AdEventListener;
 import unnamed.BaseResponse;
 import unnamed.CustomMediaInterface;
 import unnamed.DatabaseHelper;
-import unnamed.FocusShape;
 import unnamed.InterstitialListener;
 import unnamed.InterstitialManager;
 import unnamed.MainActivity2;
@@ -94,7 +95,6 @@ import unnamed.PopupMenuDialog;
 import unnamed.RecyclerItemClickListener;
 import unnamed.RelatedVideosRequest;
 import unnamed.ReportRequest;
-import unnamed.ShowcaseQueue;
 import unnamed.ViewRequest;
 import unnamed.VideoResponse;
 
@@ -488,27 +488,27 @@ public class VideoDetailsActivity extends MainActivity2 implements AdEventListen
         if (prefs.getInt("guide", 0) == 0) {
             FancyShowCaseView download = new FancyShowCaseView.Builder(this)
                     .title("Download Video")
-                    .a(getResources().getColor(R.color.white))
-                    .b(5)
+                    .focusBorderColor(getResources().getColor(R.color.white))
+                    .focusBorderSize(5)
                     .focusOn(mADetailsIvDownloadVideoDetails)
                     .build();
 
             FancyShowCaseView social = new FancyShowCaseView.Builder(this)
                     .title("Set WhatsApp Status")
-                    .a(getResources().getColor(R.color.white))
-                    .b(5)
+                    .focusBorderColor(getResources().getColor(R.color.white))
+                    .focusBorderSize(5)
                     .focusOn(mADetailsIvShareWhatsapp)
                     .build();
 
             FancyShowCaseView chanelRequest = new FancyShowCaseView.Builder(this)
                     .title("Share Social Media")
-                    .a(getResources().getColor(R.color.white))
-                    .b(5)
+                    .focusBorderColor(getResources().getColor(R.color.white))
+                    .focusBorderSize(5)
                     .focusShape(FocusShape.ROUNDED_RECTANGLE)
                     .focusOn(mLayoutShare)
                     .build();
 
-            new ShowcaseQueue().add(download).add(social).add(chanelRequest).show();
+            new FancyShowCaseQueue().add(download).add(social).add(chanelRequest).show();
             prefsEditor.putInt("guide", 1);
             prefsEditor.apply();
         }

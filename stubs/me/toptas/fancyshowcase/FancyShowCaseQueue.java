@@ -1,17 +1,15 @@
-// Stand-in for the FancyShowCaseView library (me.toptas.fancyshowcase): FancyShowCaseQueue, which
+// Stand-in for the FancyShowCaseView library (me.toptas.fancyshowcase): the queue that
 // shows guide steps one after another.
-package unnamed;
+package me.toptas.fancyshowcase;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import me.toptas.fancyshowcase.FancyShowCaseView;
-
-public class ShowcaseQueue {
+public class FancyShowCaseQueue {
 
     private final List<FancyShowCaseView> queue = new ArrayList<>();
 
-    public ShowcaseQueue add(FancyShowCaseView view) {
+    public FancyShowCaseQueue add(FancyShowCaseView view) {
         queue.add(view);
         return this;
     }
