@@ -15,34 +15,32 @@ import java.util.concurrent.atomic.AtomicInteger;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.NotificationResult;
-
 public abstract class NotificationExtenderService extends IntentService {
 
     private static final String CHANNEL_ID = "push";
     private static final AtomicInteger nextNotificationId = new AtomicInteger(1);
 
-    private NotificationResult current;
+    private OSNotificationReceivedResult current;
 
     public NotificationExtenderService() {
         super("NotificationExtenderService");
     }
 
-    protected abstract boolean a(NotificationResult result);
+    protected abstract boolean onNotificationProcessing(OSNotificationReceivedResult result);
 
     @Override
     protected void onHandleIntent(Intent intent) {
         if (intent == null || intent.getStringExtra("data") == null) {
             return;
         }
-        NotificationResult result = new NotificationResult();
+        OSNotificationReceivedResult result = new OSNotificationReceivedResult();
         try {
             result.payload.additionalData = new JSONObject(intent.getStringExtra("data"));
         } catch (JSONException e) {
             return;
         }
         current = result;
-        a(result);
+        onNotificationProcessing(result);
     }
 
     protected DisplayedResult displayNotification(OverrideSettings settings) {

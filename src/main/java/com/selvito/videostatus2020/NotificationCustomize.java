@@ -9,15 +9,15 @@ import android.util.Log;
 import com.selvito.videostatus2020.category.MainActivity;
 import com.selvito.videostatus2020.videodetails.VideoDetailsActivity;
 import com.onesignal.NotificationExtenderService;
+import com.onesignal.OSNotificationReceivedResult;
+import com.onesignal.OneSignal;
 
 import java.util.concurrent.ExecutionException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.NotificationResult;
 import unnamed.NotificationUtils;
-import unnamed.PushClient;
 import unnamed.VideoResponse;
 
 public class NotificationCustomize extends NotificationExtenderService {
@@ -27,7 +27,7 @@ public class NotificationCustomize extends NotificationExtenderService {
     String imageUrl;
 
     @Override
-    public boolean a(NotificationResult osNotificationReceivedResult) {
+    public boolean onNotificationProcessing(OSNotificationReceivedResult osNotificationReceivedResult) {
 
         final JSONObject data = osNotificationReceivedResult.payload.additionalData;
 
@@ -43,7 +43,7 @@ public class NotificationCustomize extends NotificationExtenderService {
                 return null;
             }
         };
-        PushClient.cancelNotification(displayNotification(overrideSettings).androidNotificationId);
+        OneSignal.cancelNotification(displayNotification(overrideSettings).androidNotificationId);
         return true;
     }
 

@@ -20,6 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.selvito.videostatus2020.category.MainActivity;
+import com.onesignal.OneSignal;
 
 import unnamed.AdIdsResponse;
 import retrofit2.Call;
@@ -27,7 +28,6 @@ import retrofit2.Callback;
 import unnamed.MainActivity2;
 import unnamed.NetworkUtils;
 import unnamed.PreferenceUtils;
-import unnamed.PushClient;
 import unnamed.RegisterRequest;
 import unnamed.RegisterResponse;
 import retrofit2.Response;
@@ -187,7 +187,7 @@ public class SplashActivity extends MainActivity2 {
     @SuppressLint("HardwareIds")
     public void onResume() {
         super.onResume();
-        PushClient.idsAvailable(new PushClient.IdsAvailableHandler() {
+        OneSignal.idsAvailable(new OneSignal.IdsAvailableHandler() {
             @Override
             public void idsAvailable(String userId, String registrationId) {
                 if (userId != null) {

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.support.multidex.MultiDex;
 import android.support.v4.util.ArrayMap;
 
+import com.onesignal.OneSignal;
+
 import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.HostnameVerifier;
@@ -16,7 +18,6 @@ import okhttp3.OkHttpClient;
 import unnamed.ApiClient;
 import unnamed.ApiService;
 import unnamed.HttpClientFactory;
-import unnamed.PushClient;
 import unnamed.SdkInitializer;
 
 public class TheVideoStatusApp extends Application {
@@ -36,9 +37,9 @@ public class TheVideoStatusApp extends Application {
 
         instance = this;
         SdkInitializer.initialize(this);
-        PushClient.startInit(this)
+        OneSignal.startInit(this)
                 .autoPromptLocation(false)
-                .inFocusDisplaying(PushClient.DisplayOption.Notification)
+                .inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification)
                 .unsubscribeWhenNotificationsAreDisabled(true)
                 .init();
     }

@@ -1,10 +1,10 @@
-// Stand-in for OneSignal 3.x (com.onesignal:OneSignal): OSNotificationReceivedResult, the push
+// Stand-in for OneSignal 3.x (com.onesignal:OneSignal): the push
 // handed to a NotificationExtenderService, with its payload's additional data.
-package unnamed;
+package com.onesignal;
 
 import org.json.JSONObject;
 
-public class NotificationResult {
+public class OSNotificationReceivedResult {
 
     public final Payload payload = new Payload();
 

@@ -1,7 +1,7 @@
 // Stand-in for OneSignal 3.x (com.onesignal:OneSignal): the OneSignal entry class. There is no push
 // service: as the service would, init gives this install a user id (a random UUID, kept in the
 // stand-in's own preferences for later starts), which idsAvailable reports.
-package unnamed;
+package com.onesignal;
 
 import android.app.NotificationManager;
 import android.content.Context;
@@ -11,19 +11,19 @@ import android.os.Looper;
 
 import java.util.UUID;
 
-public class PushClient {
+public class OneSignal {
 
     private static Context context;
     private static String userId;
 
-    public enum DisplayOption { None, InAppAlert, Notification }
+    public enum OSInFocusDisplayOption { None, InAppAlert, Notification }
 
     public interface IdsAvailableHandler {
         void idsAvailable(String userId, String registrationId);
     }
 
     public static Builder startInit(Context context) {
-        PushClient.context = context.getApplicationContext();
+        OneSignal.context = context.getApplicationContext();
         return new Builder();
     }
 
@@ -47,7 +47,7 @@ public class PushClient {
             return this;
         }
 
-        public Builder inFocusDisplaying(DisplayOption displayOption) {
+        public Builder inFocusDisplaying(OSInFocusDisplayOption displayOption) {
             return this;
         }
 
