@@ -5,6 +5,7 @@ import android.content.Context;
 import android.support.multidex.MultiDex;
 import android.support.v4.util.ArrayMap;
 
+import com.google.android.gms.ads.MobileAds;
 import com.onesignal.OneSignal;
 
 import java.util.concurrent.TimeUnit;
@@ -18,7 +19,6 @@ import okhttp3.OkHttpClient;
 import unnamed.ApiClient;
 import unnamed.ApiService;
 import unnamed.HttpClientFactory;
-import unnamed.SdkInitializer;
 
 public class TheVideoStatusApp extends Application {
 
@@ -36,7 +36,7 @@ public class TheVideoStatusApp extends Application {
         super.onCreate();
 
         instance = this;
-        SdkInitializer.initialize(this);
+        MobileAds.initialize(this);
         OneSignal.startInit(this)
                 .autoPromptLocation(false)
                 .inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification)

@@ -67,9 +67,15 @@ import com.selvito.videostatus2020.videodetails.service.DownloadService;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.daimajia.numberprogressbar.NumberProgressBar;
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.reward.RewardItem;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -79,15 +85,9 @@ import me.toptas.fancyshowcase.FancyShowCaseQueue;
 import me.toptas.fancyshowcase.FancyShowCaseView;
 import me.toptas.fancyshowcase.FocusShape;
 
-import unnamed.AdController;
-import unnamed.AdControllerFactory;
-import unnamed.AdEvent;
-import unnamed.AdEventListener;
 import unnamed.BaseResponse;
 import unnamed.CustomMediaInterface;
 import unnamed.DatabaseHelper;
-import unnamed.InterstitialListener;
-import unnamed.InterstitialManager;
 import unnamed.MainActivity2;
 import unnamed.MenuItemListener;
 import unnamed.NetworkUtils;
@@ -102,13 +102,13 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class VideoDetailsActivity extends MainActivity2 implements AdEventListener {
+public class VideoDetailsActivity extends MainActivity2 implements RewardedVideoAdListener {
 
     VideoResponse.Video video;
 
     private SharedPreferences prefs;
     private SharedPreferences.Editor prefsEditor;
-    private InterstitialManager interstitialManager;
+    private InterstitialAd interstitialAd;
     private int counter;
     private boolean rated = false;
 
@@ -117,10 +117,10 @@ public class VideoDetailsActivity extends MainActivity2 implements AdEventListen
     AdRequest adRequest;
 
     @Override
-    public void onAdLoaded() {
+    public void onRewardedVideoAdLoaded() {
         try {
-            if (adController.isLoaded())
-                adController.show();
+            if (rewardedVideoAd.isLoaded())
+                rewardedVideoAd.show();
         } catch (NullPointerException e) {
             //ignore
         }
@@ -225,7 +225,7 @@ public class VideoDetailsActivity extends MainActivity2 implements AdEventListen
     Intent downloadIntent;
     boolean isDownloaded;
     int interstitialCounter = 1;
-    private AdController adController;
+    private RewardedVideoAd rewardedVideoAd;
     ArrayList<VideoResponse.Video> relatedVideos;
     SearchVideoAdapter relatedAdapter;
     Typeface quicksandFont;
@@ -315,7 +315,7 @@ public class VideoDetailsActivity extends MainActivity2 implements AdEventListen
         analytics.setCurrentScreen(this, getResources().getString(R.string.static_screen_name_video), null);
 
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
-        interstitialManager = new InterstitialManager(this);
+        interstitialAd = new InterstitialAd(this);
 
         prefs = getPreferences(MODE_PRIVATE);
         prefsEditor = prefs.edit();
@@ -464,8 +464,8 @@ public class VideoDetailsActivity extends MainActivity2 implements AdEventListen
             adViewBanner.loadAd(adRequest);
         }
 
-        adController = AdControllerFactory.create(this);
-        adController.setListener(this);
+        rewardedVideoAd = MobileAds.getRewardedVideoAdInstance(this);
+        rewardedVideoAd.setRewardedVideoAdListener(this);
 
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             mADetailsLlScrollContainer.setVisibility(View.VISIBLE);
@@ -665,7 +665,7 @@ public class VideoDetailsActivity extends MainActivity2 implements AdEventListen
     @Override
     public void onPause() {
         super.onPause();
-        adController.pause(this);
+        rewardedVideoAd.pause(this);
         sensorManager.unregisterListener(sensorListener);
         JZVideoPlayer.releaseAllVideos();
     }
@@ -709,12 +709,12 @@ public class VideoDetailsActivity extends MainActivity2 implements AdEventListen
                                 if (currentFile.getName().equals(downloadedNames.get(i))) {
 
                                     if (!SplashActivity.interstitialId.equals("")) {
-                                        if (interstitialManager.getAd() == null) {
-                                            interstitialManager.setAdUnitId(SplashActivity.interstitialId);
-                                            interstitialManager.loadAd(adRequest);
+                                        if (interstitialAd.getAdUnitId() == null) {
+                                            interstitialAd.setAdUnitId(SplashActivity.interstitialId);
+                                            interstitialAd.loadAd(adRequest);
                                             showWhatsappAd();
                                         } else {
-                                            interstitialManager.loadAd(adRequest);
+                                            interstitialAd.loadAd(adRequest);
                                             showWhatsappAd();
                                         }
                                     } else {
@@ -787,11 +787,11 @@ public class VideoDetailsActivity extends MainActivity2 implements AdEventListen
     }
 
     private void showWhatsappAd() {
-        InterstitialListener listener = new InterstitialListener() {
+        AdListener listener = new AdListener() {
             @Override
             public void onAdLoaded() {
-                if (interstitialManager.isLoaded()) {
-                    interstitialManager.show();
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 }
             }
 
@@ -807,20 +807,20 @@ public class VideoDetailsActivity extends MainActivity2 implements AdEventListen
             }
         };
 
-        interstitialManager.setListener(listener);
+        interstitialAd.setAdListener(listener);
     }
 
     private void downloadWithAd(String packageName) {
         if (!SplashActivity.interstitialId.equals("")) {
-            if (interstitialManager.getAd() == null) {
-                interstitialManager.setAdUnitId(SplashActivity.interstitialId);
-                interstitialManager.loadAd(adRequest);
+            if (interstitialAd.getAdUnitId() == null) {
+                interstitialAd.setAdUnitId(SplashActivity.interstitialId);
+                interstitialAd.loadAd(adRequest);
 
-                InterstitialListener listener = new InterstitialListener() {
+                AdListener listener = new AdListener() {
                     @Override
                     public void onAdLoaded() {
-                        if (interstitialManager.isLoaded()) {
-                            interstitialManager.show();
+                        if (interstitialAd.isLoaded()) {
+                            interstitialAd.show();
                         }
                     }
 
@@ -836,15 +836,15 @@ public class VideoDetailsActivity extends MainActivity2 implements AdEventListen
                     }
                 };
 
-                interstitialManager.setListener(listener);
+                interstitialAd.setAdListener(listener);
             } else {
-                interstitialManager.loadAd(adRequest);
+                interstitialAd.loadAd(adRequest);
 
-                InterstitialListener listener = new InterstitialListener() {
+                AdListener listener = new AdListener() {
                     @Override
                     public void onAdLoaded() {
-                        if (interstitialManager.isLoaded()) {
-                            interstitialManager.show();
+                        if (interstitialAd.isLoaded()) {
+                            interstitialAd.show();
                         }
                     }
 
@@ -860,7 +860,7 @@ public class VideoDetailsActivity extends MainActivity2 implements AdEventListen
                     }
                 };
 
-                interstitialManager.setListener(listener);
+                interstitialAd.setAdListener(listener);
             }
         } else {
             startDownload(packageName);
@@ -878,15 +878,15 @@ public class VideoDetailsActivity extends MainActivity2 implements AdEventListen
 
             if (currentFile != null && !currentFile.getName().equals("")) {
                 if (!SplashActivity.interstitialId.equals("")) {
-                    if (interstitialManager.getAd() == null) {
-                        interstitialManager.setAdUnitId(SplashActivity.interstitialId);
-                        interstitialManager.loadAd(adRequest);
+                    if (interstitialAd.getAdUnitId() == null) {
+                        interstitialAd.setAdUnitId(SplashActivity.interstitialId);
+                        interstitialAd.loadAd(adRequest);
 
-                        InterstitialListener listener = new InterstitialListener() {
+                        AdListener listener = new AdListener() {
                             @Override
                             public void onAdLoaded() {
-                                if (interstitialManager.isLoaded()) {
-                                    interstitialManager.show();
+                                if (interstitialAd.isLoaded()) {
+                                    interstitialAd.show();
                                 }
                             }
 
@@ -902,15 +902,15 @@ public class VideoDetailsActivity extends MainActivity2 implements AdEventListen
                             }
                         };
 
-                        interstitialManager.setListener(listener);
+                        interstitialAd.setAdListener(listener);
                     } else {
-                        interstitialManager.loadAd(adRequest);
+                        interstitialAd.loadAd(adRequest);
 
-                        InterstitialListener listener = new InterstitialListener() {
+                        AdListener listener = new AdListener() {
                             @Override
                             public void onAdLoaded() {
-                                if (interstitialManager.isLoaded()) {
-                                    interstitialManager.show();
+                                if (interstitialAd.isLoaded()) {
+                                    interstitialAd.show();
                                 }
                             }
 
@@ -926,7 +926,7 @@ public class VideoDetailsActivity extends MainActivity2 implements AdEventListen
                             }
                         };
 
-                        interstitialManager.setListener(listener);
+                        interstitialAd.setAdListener(listener);
                     }
                 } else {
                     shareVideoFile(packageName);
@@ -1245,45 +1245,45 @@ public class VideoDetailsActivity extends MainActivity2 implements AdEventListen
 
     private File currentFile;
 
-    // the video ended: load the rewarded ad, shown by onAdLoaded()
+    // the video ended: load the rewarded ad, shown by onRewardedVideoAdLoaded()
     public void onVideoCompleted() {
         if (!SplashActivity.videoId.equals("")) {
-            adController.loadAd(SplashActivity.videoId, adRequest);
+            rewardedVideoAd.loadAd(SplashActivity.videoId, adRequest);
         }
     }
 
     @Override
-    public void onAdEvent(AdEvent event) {
+    public void onRewarded(RewardItem reward) {
 
     }
 
     @Override
-    public void onAdFailedToLoad(int errorCode) {
+    public void onRewardedVideoAdFailedToLoad(int errorCode) {
 
     }
 
     @Override
-    public void onAdOpened() {
+    public void onRewardedVideoAdOpened() {
 
     }
 
     @Override
-    public void onAdClicked() {
+    public void onRewardedVideoStarted() {
 
     }
 
     @Override
-    public void onAdLeftApplication() {
+    public void onRewardedVideoAdLeftApplication() {
 
     }
 
     @Override
-    public void onAdClosed() {
+    public void onRewardedVideoAdClosed() {
 
     }
 
     @Override
-    public void onAdCompleted() {
+    public void onRewardedVideoCompleted() {
 
     }
 }

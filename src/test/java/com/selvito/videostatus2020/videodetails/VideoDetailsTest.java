@@ -32,6 +32,7 @@ import cn.jzvd.JZMediaManager;
 import cn.jzvd.JZVideoPlayer;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.selvito.videostatus2020.AppHost;
 import com.selvito.videostatus2020.R;
 import com.selvito.videostatus2020.SplashActivity;
@@ -53,7 +54,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
-import unnamed.AdController;
 import unnamed.DatabaseHelper;
 import unnamed.VideoResponse;
 
@@ -130,7 +130,7 @@ public class VideoDetailsTest {
         assertEquals(JZVideoPlayer.CURRENT_STATE_PLAYING + " true", player.currentState + " " + keepsScreenOn(details));
         playUntil(player, JZVideoPlayer.CURRENT_STATE_AUTO_COMPLETE);
         assertEquals(SplashActivity.videoId,
-                ((AdController) AppHost.field(VideoDetailsActivity.class, "adController").get(details)).getAdUnitId());
+                ((RewardedVideoAd) AppHost.field(VideoDetailsActivity.class, "rewardedVideoAd").get(details)).getAdUnitId());
 
         details.onBackPressed();
         shadowOf(main).receiveResult(details.getIntent(), shadowOf(details).getResultCode(), shadowOf(details).getResultIntent());

@@ -1,6 +1,6 @@
 // Stand-in for Google Mobile Ads (com.google.android.gms:play-services-ads): the rewarded video
-// ad (RewardedVideoAd). It answers like a network with no fill: every load fails with error code 3.
-package unnamed;
+// ad. It answers like a network with no fill: every load fails with error code 3.
+package com.google.android.gms.ads.reward;
 
 import android.content.Context;
 import android.os.Handler;
@@ -8,12 +8,12 @@ import android.os.Looper;
 
 import com.google.android.gms.ads.AdRequest;
 
-public class AdController {
+public class RewardedVideoAd {
 
-    private AdEventListener listener;
+    private RewardedVideoAdListener listener;
     private String adUnitId;
 
-    AdController() {
+    public RewardedVideoAd() {
     }
 
     public boolean isLoaded() {
@@ -24,7 +24,7 @@ public class AdController {
         // Never loaded, nothing to show.
     }
 
-    public void setListener(AdEventListener listener) {
+    public void setRewardedVideoAdListener(RewardedVideoAdListener listener) {
         this.listener = listener;
     }
 
@@ -37,7 +37,7 @@ public class AdController {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.onAdFailedToLoad(3);
+                    listener.onRewardedVideoAdFailedToLoad(3);
                 }
             }
         });

@@ -1,22 +1,20 @@
-// Stand-in for Google Mobile Ads (com.google.android.gms:play-services-ads): the interstitial ad
-// (InterstitialAd). It answers like a network with no fill: every load fails with error code 3.
-package unnamed;
+// Stand-in for Google Mobile Ads (com.google.android.gms:play-services-ads): the interstitial ad.
+// It answers like a network with no fill: every load fails with error code 3.
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.android.gms.ads.AdRequest;
-
-public class InterstitialManager {
+public class InterstitialAd {
 
     private String adUnitId;
-    private InterstitialListener listener;
+    private AdListener listener;
 
-    public InterstitialManager(Context context) {
+    public InterstitialAd(Context context) {
     }
 
-    public Object getAd() {
+    public String getAdUnitId() {
         return adUnitId;
     }
 
@@ -44,7 +42,7 @@ public class InterstitialManager {
         // Never loaded, nothing to show.
     }
 
-    public void setListener(InterstitialListener listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 }
