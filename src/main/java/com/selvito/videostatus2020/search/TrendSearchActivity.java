@@ -68,31 +68,26 @@ public class TrendSearchActivity extends MainActivity2 {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_trend_search);
         this.unbinder = ButterKnife.bind(this);
-        this.trendVideos = new ArrayList();
-        this.searchTerms = new ArrayList();
+        this.trendVideos = new ArrayList<>();
+        this.searchTerms = new ArrayList<>();
         this.loadTrendVideos();
         this.mASearchLblTrending.setVisibility(View.GONE);
-        LinearLayoutManager mASearchLlSearchViewLayoutManager = new LinearLayoutManager(this.getApplicationContext());
-        this.mASearchRvSearchList.setLayoutManager(mASearchLlSearchViewLayoutManager);
-        RecyclerView mASearchRvSearchListLayoutManager = this.mASearchRvSearchList;
-        RecyclerItemClickListener searchItemClickListener = new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
+        this.mASearchRvSearchList.setLayoutManager(new LinearLayoutManager(this.getApplicationContext()));
+        this.mASearchRvSearchList.addOnItemTouchListener(new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(final View view, final int position) {
                 final Intent intent = new Intent(TrendSearchActivity.this, SearchVideoActivity.class);
                 intent.putExtra("search_data", searchTerms.get(position));
                 TrendSearchActivity.this.startActivity(intent);
             }
-        });
-        mASearchRvSearchListLayoutManager.addOnItemTouchListener(searchItemClickListener);
+        }));
         this.mASearchLblTrending.setVisibility(View.VISIBLE);
-        LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(this.getApplicationContext());
-        this.mASearchRvTrendList.setLayoutManager(mLinearLayoutManager);
+        this.mASearchRvTrendList.setLayoutManager(new LinearLayoutManager(this.getApplicationContext()));
         this.trendAdapter = new TrendAdapter(this, this.trendVideos);
         this.mASearchRvTrendList.setAdapter(this.trendAdapter);
         this.mASearchRvTrendList.addItemDecoration(new SpacingItemDecoration(this, R.drawable.item_divider));
         this.trendAdapter.notifyDataSetChanged();
-        RecyclerView mASearchRvTrendListLayoutManager = this.mASearchRvTrendList;
-        RecyclerItemClickListener itemClickListener = new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
+        this.mASearchRvTrendList.addOnItemTouchListener(new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(final View view, final int position) {
                 if (NetworkUtils.isNetworkAvailable(TheVideoStatusApp.getInstance())) {
@@ -103,8 +98,7 @@ public class TrendSearchActivity extends MainActivity2 {
                     TrendSearchActivity.this.showMessage(TrendSearchActivity.this.getString(R.string.error_no_internet));
                 }
             }
-        });
-        mASearchRvTrendListLayoutManager.addOnItemTouchListener(itemClickListener);
+        }));
         this.mASearchEdtSearchKeyword.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -867,8 +867,7 @@ public class VideoDetailsActivity extends MainActivity2 implements RewardedVideo
         }
     }
 
-    public void shareToApp(String app) {
-        final String packageName = app;
+    public void shareToApp(String packageName) {
         if (isPackageInstalled(packageName)) {
 
             if (DownloadService.activeDownloads.size() != 0) {
