@@ -233,8 +233,6 @@ public class VideoDetailsTest {
         return new Intent(context, VideoDetailsActivity.class).putExtra("noti_video_data", video);
     }
 
-    // Job: download and share
-
     /** Starts DownloadService with the intent the screen sent, as Android would. */
     private void startService(VideoDetailsActivity details) {
         Robolectric.buildService(DownloadService.class, shadowOf(details).getNextStartedService()).create().startCommand(0, 1);
