@@ -222,13 +222,13 @@ public class HomeFragment extends Fragment {
     }
 
 
-    public void requestVideos(VideoRequest VideoRequest, boolean isProgress) {
+    public void requestVideos(VideoRequest videoRequest, boolean isProgress) {
         if (NetworkUtils.isNetworkAvailable(TheVideoStatusApp.getInstance())) {
             if (!isProgress)
                 showLoader(R.string.progress_loading);
             // an answer to an earlier request would be taken for a page of this one
             if (videoResponseCall != null) videoResponseCall.cancel();
-            videoResponseCall = apiClient.getVideos(VideoRequest);
+            videoResponseCall = apiClient.getVideos(videoRequest);
             videoResponseCall.enqueue(new Callback<VideoResponse>() {
                 @Override
                 public void onResponse(Call<VideoResponse> call, Response<VideoResponse> response) {

@@ -62,7 +62,7 @@ public class SearchVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 if (SplashActivity.bannerId.equals("")) {
                     holder.mAdCardView.setVisibility(View.GONE);
                 } else if (!SplashActivity.bannerId.equals("")) {
-                    android.widget.LinearLayout.LayoutParams layoutParams = (android.widget.LinearLayout.LayoutParams) holder.mAdMobView.getLayoutParams();
+                    LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) holder.mAdMobView.getLayoutParams();
                     layoutParams.setMargins(0, 16, 0, 16);
                     AdView adView = new AdView(this.activity);
                     adView.setAdSize(AdSize.BANNER);
