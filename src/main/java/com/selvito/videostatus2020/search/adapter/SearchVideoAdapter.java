@@ -48,7 +48,7 @@ public class SearchVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             SearchVideoAdapter.ViewHolder holder = (SearchVideoAdapter.ViewHolder) viewHolder;
             VideoResponse.Video video = this.videos.get(position);
             holder.mIVideoTxtVideoTitle.setText(video.getTitle());
-            holder.mIVideoTxtCategoryAndViewCount.setText(String.format("%s \u2022 %s views", video.getCategory(), video.getViews()));
+            holder.mIVideoTxtCategoryAndViewCount.setText(String.format("%s • %s views", video.getCategory(), video.getViews()));
             holder.mIVideoTxtLanguageTitle.setText(video.getLanguageTitle());
             if (video.getVideoOfTheDay() == 1) {
                 holder.mIVideoLblVideoOfTheDay.setVisibility(View.VISIBLE);
