@@ -1,5 +1,5 @@
-// Stand-in for OneSignal 3.x (com.onesignal:OneSignal): the push
-// handed to a NotificationExtenderService, with its payload's additional data.
+// Stand-in for OneSignal 3.x (com.onesignal:OneSignal): the push handed to a
+// NotificationExtenderService, with its payload's additional data.
 package com.onesignal;
 
 import org.json.JSONObject;
