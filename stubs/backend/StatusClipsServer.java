@@ -10,6 +10,7 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -20,11 +21,13 @@ import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.function.Function;
@@ -40,10 +43,10 @@ public final class StatusClipsServer {
     private static final List<JsonObject> REGISTRATIONS = new CopyOnWriteArrayList<>();
     private static final List<JsonObject> REPORTS = new CopyOnWriteArrayList<>();
     private static final Map<String, Function<JsonObject, JsonObject>> ROUTES = new HashMap<>();
+    private static final Map<String, byte[]> IMAGES = new ConcurrentHashMap<>();
 
     private static HttpServer server;
     private static JsonObject data;
-    private static byte[] png;
 
     private StatusClipsServer() {
     }
@@ -59,7 +62,6 @@ public final class StatusClipsServer {
             }
             data = GSON.fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), JsonObject.class);
         }
-        png = blankPng();
         registerRoutes();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", StatusClipsServer::handle);
@@ -188,7 +190,8 @@ public final class StatusClipsServer {
             String path = exchange.getRequestURI().getPath();
             if (method.equals("GET") && path.startsWith("/uploads/")) {
                 if (path.endsWith(".jpg") || path.endsWith(".png")) {
-                    send(exchange, 200, "image/png", png);
+                    send(exchange, 200, "image/png", IMAGES.computeIfAbsent(path,
+                            p -> p.startsWith("/uploads/category/") ? png(128, 96, p) : png(320, 180, p)));
                     return;
                 }
                 if (path.endsWith(".mp4")) {
@@ -330,9 +333,24 @@ public final class StatusClipsServer {
         return out;
     }
 
-    private static byte[] blankPng() {
-        BufferedImage image = new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB);
-        image.setRGB(0, 0, 0xFFFFFF);
+    /** The place of an image among the data's logos and thumbnails. */
+    private static int place(String path) {
+        List<String> images = new ArrayList<>();
+        for (JsonElement c : data.getAsJsonArray("categories")) {
+            images.add(c.getAsJsonObject().get("logo").getAsString());
+        }
+        for (JsonObject v : allVideos()) {
+            images.add(v.get("thumbnail").getAsString());
+        }
+        return images.indexOf(path);
+    }
+
+    /** A placeholder image of the size the app shows it at, in one light colour; neighbours in the data differ in hue. */
+    private static byte[] png(int width, int height, String path) {
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        int[] pixels = new int[width * height];
+        Arrays.fill(pixels, Color.HSBtoRGB(place(path) * 0.382f, 0.3f, 1f));
+        image.setRGB(0, 0, width, height, pixels, 0, width);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {
             ImageIO.write(image, "png", out);
